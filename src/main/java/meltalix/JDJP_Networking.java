@@ -1,0 +1,8 @@
+package meltalix;
+
+/**
+ * Declares no fields or methods.
+ */
+public class JDJP_Networking {
+
+}

@@ -1,0 +1,17 @@
+package meltalix;
+
+/**
+ * Liest die Einstellung für das Playlist-Verzeichnis aus
+ *
+ */
+public class JDJP_PlaylistDirReader {
+
+    /**
+     * The setting is fetched once, at construction.
+     */
+    private JDJP_DCSetting plDir;
+    
+    public JDJP_PlaylistDirReader() {
+        plDir = JDJP_Settings.getSetting("PLAYLISTDIR");
+    }
+}
