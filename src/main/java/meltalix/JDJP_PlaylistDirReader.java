@@ -14,4 +14,11 @@ public class JDJP_PlaylistDirReader {
     public JDJP_PlaylistDirReader() {
         plDir = JDJP_Settings.getSetting("PLAYLISTDIR");
     }
+    
+    /**
+     * The playlist directory as stored; "" or null when none is set.
+     */
+    public String getPlaylistDir() {
+        return plDir.value;
+    }
 }

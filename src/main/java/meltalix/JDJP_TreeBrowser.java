@@ -184,7 +184,7 @@ public class JDJP_TreeBrowser
        DefaultMutableTreeNode subNode = new DefaultMutableTreeNode(arr[0]);    
        boolean found = false;
        
-       Enumeration<DefaultMutableTreeNode> e = rootNode.children();
+       Enumeration<DefaultMutableTreeNode> e = (Enumeration) rootNode.children();
        while (e.hasMoreElements()){
            subNode = e.nextElement();
            String pat = Pattern.quote(arr[0]);
