@@ -85,7 +85,8 @@ public class JDJP_ImportHistory extends Thread {
             res.next();
             int playlistId = res.getInt(1);
 
-            sql = " INSERT INTO JDJP_PlaylistEntry (JDJP_Playlist_id, fileurl, line, pos, JDJP_Song_id, JDJP_User_id) VALUES (?, ?, ?, ?, ?, ?) ";
+            // H2 keeps fileurl_old NOT NULL (the NULL of step 0.1.6 is not applied), so it gets "".
+            sql = " INSERT INTO JDJP_PlaylistEntry (JDJP_Playlist_id, fileurl, line, pos, JDJP_Song_id, JDJP_User_id, fileurl_old) VALUES (?, ?, ?, ?, ?, ?, '') ";
             stmt = conn.prepareStatement(sql);
             int pos = 1;
             try (BufferedReader reader = new BufferedReader(new FileReader(file.getFile()))) {

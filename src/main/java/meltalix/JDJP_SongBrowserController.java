@@ -374,9 +374,9 @@ public class JDJP_SongBrowserController implements JDJP_IFSongClickEvent {
                         }
 
                         // Stops one before the end so j + 1 stays in range; rows are sorted by
-                        // playlist and pos.
+                        // playlist and pos, so j + 1 follows j only within the same playlist.
                         for(int j = 0; j < (cnt - 1); j++) {
-                            if(entryList.get(j).Song_id == musicLib.JDJP_Song_id) {
+                            if(entryList.get(j).Song_id == musicLib.JDJP_Song_id && entryList.get(j + 1).Playlist_id == entryList.get(j).Playlist_id) {
                                 // foundList keys on song id so a successor found in several
                                 // playlists is added only once.
                                 if(foundList != null && !foundList.containsKey(entryList.get(j + 1).Song_id)) {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Robot;
 import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -63,18 +64,28 @@ final class Program {
         return frame;
     }
 
-    static <T> T onEdt(Callable<T> call) throws Exception {
+    /** Runs the call on the event thread, where the program's window lives, and returns its result. */
+    static <T> T onEdt(Callable<T> call) {
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Exception> error = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
+        Runnable run = () -> {
             try {
                 result.set(call.call());
             } catch (Exception e) {
                 error.set(e);
             }
-        });
+        };
+        try {
+            if (SwingUtilities.isEventDispatchThread()) {
+                run.run();
+            } else {
+                SwingUtilities.invokeAndWait(run);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         if (error.get() != null) {
-            throw error.get();
+            throw new IllegalStateException(error.get());
         }
         return result.get();
     }
@@ -171,6 +182,28 @@ final class Program {
     static void click(String toolTip) throws Exception {
         AbstractButton b = onEdt(() -> find(AbstractButton.class, x -> toolTip.equals(x.getToolTipText())));
         later(b::doClick);
+    }
+
+    /** Gives the component the keyboard focus, as a click into it does. */
+    static void focus(Component c) throws Exception {
+        onEdt(() -> {
+            frame.toFront();
+            return c.requestFocusInWindow();
+        });
+        waitFor("focus", c::isFocusOwner);
+    }
+
+    /** Types the keys on the keyboard: all pressed in turn, then released, e.g. Ctrl+Right. */
+    static void keys(int... keyCodes) throws Exception {
+        Robot robot = new Robot();
+        robot.setAutoDelay(10);
+        for (int k : keyCodes) {
+            robot.keyPress(k);
+        }
+        for (int i = keyCodes.length - 1; i >= 0; i--) {
+            robot.keyRelease(keyCodes[i]);
+        }
+        robot.waitForIdle();
     }
 
     static String status() throws Exception {
