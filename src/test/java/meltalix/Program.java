@@ -33,6 +33,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
 import javax.swing.tree.TreeNode;
 
 /**
@@ -150,17 +151,29 @@ final class Program {
     /** Clicks the button of the dialog with that title, as the user answers it. */
     static void answer(String title, String button) throws Exception {
         Dialog d = dialog(title);
-        onEdt(() -> {
-            find(d, AbstractButton.class, b -> button.equals(b.getText())).doClick();
-            return null;
-        });
+        press(d, button);
         waitFor(title + " closed", () -> !d.isShowing());
     }
 
+    /** Clicks the button with that text in the window; the test goes on while the click acts. */
+    static void press(Window w, String button) {
+        later(onEdt(() -> find(w, AbstractButton.class, b -> button.equals(b.getText())))::doClick);
+    }
+
     static void choose(File file) throws Exception {
+        choose(file, null);
+    }
+
+    /** Answers the file chooser with the file and, unless null, the filter of that description. */
+    static void choose(File file, String filter) throws Exception {
         waitFor("file chooser", () -> find(JFileChooser.class, c -> true) != null);
         onEdt(() -> {
             JFileChooser chooser = find(JFileChooser.class, c -> true);
+            for (FileFilter f : chooser.getChoosableFileFilters()) {
+                if (f.getDescription().equals(filter)) {
+                    chooser.setFileFilter(f);
+                }
+            }
             chooser.setSelectedFile(file);
             chooser.approveSelection();
             return null;
@@ -206,7 +219,7 @@ final class Program {
         robot.waitForIdle();
     }
 
-    static String status() throws Exception {
+    static String status() {
         return onEdt(() -> JDJP_Factory.getInstance().getStatusZeile().getText());
     }
 
