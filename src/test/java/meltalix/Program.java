@@ -123,6 +123,11 @@ final class Program {
         if (type.isInstance(c) && match.test(type.cast(c))) {
             return type.cast(c);
         }
+        return findBelow(c, type, match);
+    }
+
+    /** As find, but among the components inside c only. */
+    static <T extends Component> T findBelow(Component c, Class<T> type, Predicate<T> match) {
         // The items of a menu hang on its popup, which shows only while the menu is open.
         Component[] children = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
             : c instanceof Container ? ((Container) c).getComponents() : new Component[0];
@@ -185,7 +190,7 @@ final class Program {
         JMenuItem item = onEdt(() -> {
             Component c = frame.getJMenuBar();
             for (String title : path) {
-                c = find(c, JMenuItem.class, m -> title.equals(m.getText()));
+                c = findBelow(c, JMenuItem.class, m -> title.equals(m.getText()));
             }
             return (JMenuItem) c;
         });
@@ -304,7 +309,7 @@ final class Program {
     static List<String> restart(String what) throws Exception {
         JDJP_DBLayer.getConnection().close();
         Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
-            RestartedProgram.class.getName(), what).redirectErrorStream(true).start();
+            RestartedProgram.class.getName(), what).redirectError(ProcessBuilder.Redirect.INHERIT).start();
         List<String> out = new ArrayList<>();
         try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
             r.lines().forEach(out::add);
