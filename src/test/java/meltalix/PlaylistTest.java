@@ -92,16 +92,15 @@ class PlaylistTest {
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         // the press selects the row, which loads the song: the drag starts once that is done
         robot.mouseMove(start.x + 10, start.y);
-        robot.waitForIdle();
+        // (Robot.waitForIdle stalls for seconds while a drag runs: sleep instead)
         Thread.sleep(600);
         for (int i = 1; i <= 20; i++) {
             robot.mouseMove(start.x + (end.x - start.x) * i / 20, start.y + (end.y - start.y) * i / 20);
         }
-        robot.waitForIdle();
         Thread.sleep(200);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
         Thread.sleep(300);
+        Program.onEdt(() -> null);
     }
 
     @Test
@@ -113,14 +112,16 @@ class PlaylistTest {
         drag(browser, 0, main, 0);
         drag(browser, 1, main, 1);
         drag(browser, 2, main, 0);
+        Program.waitFor("dropped", () -> titles(main).size() == 3);
         assertEquals(List.of("Three", "One", "Two"), titles(main));
         assertEquals("0:09", length(main));
         drag(browser, 1, side, 0);
+        Program.waitFor("dropped", () -> titles(side).size() == 1);
         assertEquals(List.of("Two"), titles(side));
 
         // a row dragged within the list moves
         drag(main, 0, main, 3);
-        assertEquals(List.of("One", "Two", "Three"), titles(main));
+        Program.waitFor("moved", () -> titles(main).equals(List.of("One", "Two", "Three")));
 
         Program.onEdt(() -> {
             main.setRowSelectionInterval(1, 1);
