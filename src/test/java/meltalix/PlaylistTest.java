@@ -136,12 +136,17 @@ class PlaylistTest {
     @Test
     @Order(2)
     void switchBetweenTheTenPlaylists() throws Exception {
-        Program.later(Program.onEdt(() -> Program.find(JButton.class, b -> "3".equals(b.getText())))::doClick);
+        Program.menu("View", "Playlist", "3");
         Program.waitFor("playlist 3", () -> title().equals("PL 3:unnamed_2"));
-        Program.menu("View", "Playlist", "10");
+        changer("10");
         Program.waitFor("playlist 10", () -> title().equals("PL 10:unnamed_9"));
-        Program.menu("View", "Playlist", "1");
+        changer("1");
         Program.waitFor("playlist 1", () -> title().equals("PL 1:unnamed_0"));
+    }
+
+    /** Clicks a button of the playlist changer below the playlists. */
+    static void changer(String number) {
+        Program.later(Program.onEdt(() -> Program.find(JButton.class, b -> number.equals(b.getText())))::doClick);
     }
 
     @Test
