@@ -81,12 +81,11 @@ class BrowseTest {
         Program.focus(search);
         Program.keys(KeyEvent.VK_S);
         Program.keys(KeyEvent.VK_O);
-        assertEquals(9, rows("Before").size());
-        Program.keys(KeyEvent.VK_N);
-        Program.keys(KeyEvent.VK_G);
-        Program.keys(KeyEvent.VK_0);
-        Program.keys(KeyEvent.VK_3);
-        assertEquals(List.of("Song03|"), rows("Before"));
+        Program.waitFor("so", () -> rows("Before").size() == 9);
+        for (int key : new int[] {KeyEvent.VK_N, KeyEvent.VK_G, KeyEvent.VK_0, KeyEvent.VK_3}) {
+            Program.keys(key);
+        }
+        Program.waitFor("song03", () -> rows("Before").equals(List.of("Song03|")));
         // one character leaves the result, an empty field clears it
         Program.onEdt(() -> {
             search.setText("x");
@@ -95,7 +94,7 @@ class BrowseTest {
         Program.keys(KeyEvent.VK_END);
         assertEquals(List.of("Song03|"), rows("Before"));
         Program.keys(KeyEvent.VK_BACK_SPACE);
-        assertEquals(List.of(), rows("Before"));
+        Program.waitFor("cleared", () -> rows("Before").isEmpty());
     }
 
     @Test

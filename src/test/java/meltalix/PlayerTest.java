@@ -59,6 +59,19 @@ class PlayerTest {
         return Program.onEdt(slider::getValue);
     }
 
+    /** The slider once it stands still from one tick to the next; pausing may take a tick. */
+    static int stoppedSlider() throws Exception {
+        int last = sliderAfterTick();
+        for (int tries = 0; tries < 5; tries++) {
+            int now = sliderAfterTick();
+            if (now == last) {
+                return now;
+            }
+            last = now;
+        }
+        throw new AssertionError("the slider still moves");
+    }
+
     static Object field(Object owner, String name) throws Exception {
         Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
         f.setAccessible(true);
@@ -74,8 +87,7 @@ class PlayerTest {
 
         press("90100");
         assertTrue(!playing());
-        int paused = sliderAfterTick();
-        assertEquals(paused, sliderAfterTick());
+        int paused = stoppedSlider();
 
         // the user moves the slider: the song goes there and the slider stays
         int target = paused < 100 ? 150 : 50;
@@ -97,19 +109,19 @@ class PlayerTest {
     void keysTogglePlayAndSeek() throws Exception {
         Program.focus(main);
         Program.keys(KeyEvent.VK_SPACE);
-        assertTrue(playing());
+        Program.waitFor("playing", PlayerTest::playing);
         // each seek restarts the slider timer, so no tick comes between the two
         Program.keys(KeyEvent.VK_CONTROL, KeyEvent.VK_LEFT);
         int before = Program.onEdt(slider::getValue);
         Program.keys(KeyEvent.VK_CONTROL, KeyEvent.VK_RIGHT);
         assertEquals(before + 10, Program.onEdt(slider::getValue));
         Program.keys(KeyEvent.VK_SPACE);
-        assertTrue(!playing());
+        Program.waitFor("paused", () -> !playing());
 
         JTextField search = Program.onEdt(() -> Program.find(JTextField.class, f -> f.getParent() == JDJP_Factory.getFilterPanel()));
         Program.focus(search);
         Program.keys(KeyEvent.VK_SPACE);
-        assertEquals(" ", Program.onEdt(search::getText));
+        Program.waitFor("typed", () -> search.getText().equals(" "));
         assertTrue(!playing());
     }
 }

@@ -221,7 +221,9 @@ final class Program {
         for (int i = keyCodes.length - 1; i >= 0; i--) {
             robot.keyRelease(keyCodes[i]);
         }
-        robot.waitForIdle();
+        // Robot.waitForIdle can stall for seconds on Xvfb: a pause lets the keys arrive.
+        Thread.sleep(150);
+        onEdt(() -> null);
     }
 
     static String status() {
