@@ -59,14 +59,7 @@ class HistoryTest {
     }
 
     static List<String> titles(String table) {
-        return Program.onEdt(() -> {
-            JTable t = Program.find(JTable.class, x -> table.equals(x.getName()) && x.isShowing());
-            List<String> ret = new ArrayList<>();
-            for (int r = 0; r < t.getRowCount(); r++) {
-                ret.add(String.valueOf(t.getValueAt(r, 0)));
-            }
-            return ret;
-        });
+        return Program.onEdt(() -> titlesOf(Program.find(JTable.class, x -> table.equals(x.getName()) && x.isShowing())));
     }
 
     static void clickRow(String table, String title) {
