@@ -34,7 +34,7 @@ class BrowseTest {
     /** Title and artist of each row, as the table shows them. */
     static List<String> rows(String table) {
         return Program.onEdt(() -> {
-            JTable t = Program.find(JTable.class, x -> table.equals(x.getName()));
+            JTable t = Program.table(table);
             List<String> ret = new ArrayList<>();
             for (int r = 0; r < t.getRowCount(); r++) {
                 ret.add(t.getValueAt(r, 0) + "|" + t.getValueAt(r, 1));
@@ -104,7 +104,7 @@ class BrowseTest {
         Program.waitFor("random on", JDJP_Settings::getRandomProposal);
         select("Lib", "B");
         Program.onEdt(() -> {
-            Program.find(JTable.class, x -> "Main".equals(x.getName())).setRowSelectionInterval(0, 0);
+            Program.table("Main").setRowSelectionInterval(0, 0);
             return null;
         });
         List<String> first = rows("After");

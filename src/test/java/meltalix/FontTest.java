@@ -8,7 +8,6 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JSpinner;
-import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,7 +46,7 @@ class FontTest {
         assertEquals("Monospaced,15,3", settings());
         Font chosen = new Font("Monospaced", Font.BOLD | Font.ITALIC, 15);
         assertEquals(chosen, Program.onEdt(() -> PlaylistTest.list(false).getFont()));
-        assertEquals(chosen, Program.onEdt(() -> Program.find(JTable.class, t -> "Main".equals(t.getName())).getFont()));
+        assertEquals(chosen, Program.onEdt(() -> Program.table("Main").getFont()));
         assertEquals(chosen, Program.onEdt(() -> Program.tree().getFont()));
 
         assertEquals(List.of("FONT Monospaced,3,15"), Program.restart("font"));

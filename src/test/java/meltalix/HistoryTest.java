@@ -16,7 +16,6 @@ import java.util.List;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
-import javax.swing.JToggleButton;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -91,10 +90,7 @@ class HistoryTest {
     }
 
     static void importPlaylists() throws Exception {
-        Program.onEdt(() -> {
-            JDJP_Factory.getInstance().getStatusZeile().setText("");
-            return null;
-        });
+        Program.clearStatus();
         Program.menu("File", "Import Playlist");
         Program.waitFor("import", () -> JDJP_Factory.getInstance().getStatusZeile().getText().matches("Import(:| finished).*"));
     }
@@ -139,9 +135,9 @@ class HistoryTest {
         Program.waitFor("set2 shown", () -> titles("History").equals(List.of("Beta", "Delta", "Alpha")));
 
         Program.click("Switch view lib/playlist");
-        Program.waitFor("lib view", () -> Program.find(JTable.class, x -> "Main".equals(x.getName())).isShowing());
+        Program.waitFor("lib view", () -> Program.table("Main").isShowing());
         Program.click("Switch view lib/playlist");
-        Program.waitFor("history view", () -> Program.find(JTable.class, x -> "History".equals(x.getName())).isShowing());
+        Program.waitFor("history view", () -> Program.table("History").isShowing());
     }
 
     @Test

@@ -34,7 +34,7 @@ class PlayerTest {
         Program.scan(lib);
         BrowseTest.select("Lib", "P");
         slider = Program.onEdt(() -> Program.find(JSlider.class, x -> true));
-        main = Program.onEdt(() -> Program.find(JTable.class, x -> "Main".equals(x.getName())));
+        main = Program.table("Main");
         // the click on the song loads it into the player
         Program.onEdt(() -> {
             main.setRowSelectionInterval(0, 0);

@@ -106,7 +106,7 @@ class PlaylistTest {
     @Test
     @Order(1)
     void dragDropMoveAndDelete() throws Exception {
-        JTable browser = Program.onEdt(() -> Program.find(JTable.class, x -> "Main".equals(x.getName())));
+        JTable browser = Program.table("Main");
         JTable main = list(false);
         JTable side = list(true);
         drag(browser, 0, main, 0);
@@ -242,10 +242,7 @@ class PlaylistTest {
     }
 
     static void exportTo(File dir) throws Exception {
-        Program.onEdt(() -> {
-            JDJP_Factory.getInstance().getStatusZeile().setText("");
-            return null;
-        });
+        Program.clearStatus();
         Program.click("Export to USB Stick");
         Program.choose(dir);
         Program.waitFor("export", () -> Program.status().equals("Export finish."));

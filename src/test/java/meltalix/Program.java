@@ -31,6 +31,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -224,6 +225,19 @@ final class Program {
         // Robot.waitForIdle can stall for seconds on Xvfb: a pause lets the keys arrive.
         Thread.sleep(150);
         onEdt(() -> null);
+    }
+
+    /** The song browser or playlist view with that name, e.g. "Main", "After", "History". */
+    static JTable table(String name) {
+        return onEdt(() -> find(JTable.class, t -> name.equals(t.getName())));
+    }
+
+    /** Empties the status line, so that the next message of an action can be waited for. */
+    static void clearStatus() {
+        onEdt(() -> {
+            JDJP_Factory.getInstance().getStatusZeile().setText("");
+            return null;
+        });
     }
 
     static String status() {
