@@ -73,9 +73,9 @@ public class JDJP_DCSong {
 		
 		if(this.title == null || this.title.equals("")) {
 			// A separator at position 0 is not matched. "Artist_-_Title" gives artist "Artist" and
-			// title "Title"; parts after a second "_-_" are dropped.
+			// title "Title", "Artist_-_" an empty title; parts after a second "_-_" are dropped.
 			if(this.name.indexOf(s1)>0) {
-				String[] data = this.name.split(pattern);
+				String[] data = this.name.split(pattern, -1);
 				this.artist = data[0];
 				this.title = data[1];
 			}else if(this.name.indexOf(s2)>0) {

@@ -16,7 +16,7 @@ import javax.swing.JTextField;
 
 /**
  * Modal input dialog that wraps a JOptionPane holding a message and one text field. Once it hides,
- * callers read canceled(), isValid() and getValidatedText().
+ * callers read canceled(), isInputValid() and getValidatedText().
  */
 public class JDJP_Dialog extends JDialog implements ActionListener, PropertyChangeListener {
     private JDJP_Factory JDJPFactory;
@@ -50,7 +50,7 @@ public class JDJP_Dialog extends JDialog implements ActionListener, PropertyChan
         setTitle(title);
     }
     
-    public boolean isValid() {
+    public boolean isInputValid() {
         return isValid;
     }
     

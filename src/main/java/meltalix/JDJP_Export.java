@@ -91,8 +91,9 @@ public class JDJP_Export {
         }
         catch (FileNotFoundException ex) {
             // This exception can only come from opening the file, so when it is logged nothing has
-            // been written.
+            // been written, and the status line tells so.
             Logger.getLogger(JDJP_Export.class.getName()).log(Level.SEVERE, null, ex);
+            new JDJP_System().writeStatusZeile("Error: can not write file " + file.getName() + ". check permissions.");
         }
         finally {
             if (outStream != null) {

@@ -75,7 +75,7 @@ import javax.swing.JSplitPane;
     }
     
     private JPanel initImportCard() {
-    JPanel panel = new JPanel();
+    JPanel panel = new JPanel(new BorderLayout());
     JButton button = new JButton("B - B - 1 (PAGE_START)");
     panel.add(button, BorderLayout.PAGE_START);
 

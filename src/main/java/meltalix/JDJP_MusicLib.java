@@ -45,8 +45,10 @@ public class JDJP_MusicLib {
         JDJPDCMusicLib = new JDJP_DCMusiclib(res,JDJPDCSong);
         
       }
+      stmt.close();
         
     } catch (SQLException e) {
+      Logger.getLogger(JDJP_MusicLib.class.getName()).log(Level.SEVERE, null, e);
     }
     
     return JDJPDCMusicLib;
@@ -75,8 +77,10 @@ public class JDJP_MusicLib {
         JDJPDCMusicLib = new JDJP_DCMusiclib(res,JDJPDCSong);
         
       }
+      stmt.close();
         
     } catch (SQLException e) {
+      Logger.getLogger(JDJP_MusicLib.class.getName()).log(Level.SEVERE, null, e);
     }
     
     return JDJPDCMusicLib;
@@ -104,8 +108,10 @@ public class JDJP_MusicLib {
         JDJPDCMusicLib = new JDJP_DCMusiclib(res,JDJPDCSong);
         
       }
+      stmt.close();
         
     } catch (SQLException e) {
+      Logger.getLogger(JDJP_MusicLib.class.getName()).log(Level.SEVERE, null, e);
     }
     
     return JDJPDCMusicLib;
@@ -152,6 +158,7 @@ public class JDJP_MusicLib {
           cnt ++;
             
         }
+        stmt.close();
         
     } catch (SQLException ex) {
         Logger.getLogger(JDJP_MusicLib.class.getName()).log(Level.SEVERE, null, ex);
@@ -183,6 +190,7 @@ public class JDJP_MusicLib {
             playCount = res.getInt("cnt");
         
         }  
+        stmt.close();
     } catch (SQLException ex) {
         Logger.getLogger(JDJP_MusicLib.class.getName()).log(Level.SEVERE, null, ex);
     }
@@ -214,6 +222,7 @@ public class JDJP_MusicLib {
             lastPlay = res.getString("JDJP_Playlist.datum");
         
         }  
+        stmt.close();
     } catch (SQLException ex) {
         Logger.getLogger(JDJP_MusicLib.class.getName()).log(Level.SEVERE, null, ex);
     }

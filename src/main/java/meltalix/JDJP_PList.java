@@ -44,6 +44,7 @@ public class JDJP_PList {
         PreparedStatement stmt =this.conn.prepareStatement(sql);
         stmt.setString(1,name);
         stmt.execute();
+        stmt.close();
         
         JDJP_Factory.getMainCardBrowser().reloadTree();
         
@@ -82,6 +83,7 @@ public class JDJP_PList {
           ret = res.getInt("JDJP_Playlist.id");
             
         }
+        stmt.close();
         
       } catch (SQLException ex) {
         Logger.getLogger(JDJP_PList.class.getName()).log(Level.SEVERE, null, ex);

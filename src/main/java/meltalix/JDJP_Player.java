@@ -76,6 +76,9 @@ public class JDJP_Player implements Runnable, LineListener {
                     if(this.play) {
                       this.stopmp3();
                     }
+                    // The old player is released; the new one has not played an mp3 yet.
+                    if(this.mediaPlayer != null) this.mediaPlayer.dispose();
+                    this.mp3 = false;
                   
 
                     this.currentSong = musicLib;

@@ -42,6 +42,7 @@ public class JDJP_Playlist implements ListSelectionListener, KeyListener, JDJP_I
     public JDJP_Playlist(){
         type = TYPE_MAINLIST;
         number = 0;
+        dataWrapper = new JDJP_PlaylistTableTransferDataWrapper("-PL_"+name);
         init();
     }
     
@@ -205,8 +206,9 @@ public class JDJP_Playlist implements ListSelectionListener, KeyListener, JDJP_I
             int keyCode = ke.getKeyCode();
             switch(keyCode) {
                 case KeyEvent.VK_DELETE:
-                    // With no row selected this is -1, and that value goes to removeRow() as is.
+                    // With no row selected this is -1, and nothing is removed.
                     int selRow = mainTable.getSelectedRow();
+                    if(selRow < 0) break;
                     tableModel.removeRow(selRow);
                     setPlaylistLength();
                     // Clears the selection over all rows, so it does not point at a shifted row

@@ -165,7 +165,7 @@ public class JDJP_PlaylistController {
         dialog.setVisible(true);
 
         // Only a confirmed, valid entry renames the playlist; otherwise the old name stays.
-        if (!dialog.canceled() && dialog.isValid()) {
+        if (!dialog.canceled() && dialog.isInputValid()) {
             newName = dialog.getValidatedText();
             changePlaylistName(newName);
         }
@@ -228,9 +228,7 @@ public class JDJP_PlaylistController {
 
                 Pattern.quote(pat);
 
-                BufferedReader reader;
-                try {
-                    reader = new BufferedReader(new FileReader(inFile));
+                try (BufferedReader reader = new BufferedReader(new FileReader(inFile))) {
                     String line;
                     while ((line = reader.readLine()) != null) {
                         if (!Pattern.matches(pat, line)) {
@@ -288,9 +286,7 @@ public class JDJP_PlaylistController {
 
                 Pattern.quote(pat);
 
-                BufferedReader reader;
-                try {
-                    reader = new BufferedReader(new FileReader(inFile));
+                try (BufferedReader reader = new BufferedReader(new FileReader(inFile))) {
                     String line;
                     while ((line = reader.readLine()) != null) {
                         if (!Pattern.matches(pat, line)) {
@@ -441,8 +437,12 @@ public class JDJP_PlaylistController {
             int quest = JOptionPane.showOptionDialog(null, msg, "Directory exists", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]);
             switch (quest) {
                 case JOptionPane.YES_OPTION:
-                    // If the directory still exists after this, mkdir below returns false and the
+                    // The files of an earlier export go first, since only an empty directory can
+                    // be deleted. If it still exists after this, mkdir below returns false and the
                     // error dialog is shown instead of copying.
+                    for (File old : exportDir.listFiles()) {
+                        old.delete();
+                    }
                     exportDir.delete();
                     break;
                 case JOptionPane.NO_OPTION:
@@ -487,9 +487,11 @@ public class JDJP_PlaylistController {
                 } catch (FileNotFoundException ex) {
                     Logger.getLogger(JDJP_PlaylistController.class.getName()).
                         log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(null, "Can not copy file: " + musicLib.fileurl, "Export error", JOptionPane.ERROR_MESSAGE);
                 } catch (IOException ex) {
                     Logger.getLogger(JDJP_PlaylistController.class.getName()).
                         log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(null, "Can not copy file: " + musicLib.fileurl, "Export error", JOptionPane.ERROR_MESSAGE);
                 } finally {
                     try {
                         if (in != null) {

@@ -110,6 +110,7 @@ public class JDJP_Scanner implements Runnable{
             dur = media.getDuration();
             seconds = dur.toSeconds();
         }
+        player.dispose();
 
         return seconds;
     }
@@ -139,6 +140,7 @@ public class JDJP_Scanner implements Runnable{
                 // file.
                 sec = getMediaLength(file.getFile());
                 sql = " INSERT INTO JDJP_Song (filename, JDJP_User_id, name, ext, seconds)  VALUES ( ?, ?, ?, ?, ? ) ";
+                stmt.close();
                 stmt = conn.prepareStatement(sql);
                 stmt.setString(1, file.getFileName());
                 stmt.setString(2, userId);
@@ -155,11 +157,13 @@ public class JDJP_Scanner implements Runnable{
                 songId = res.getInt("id");
             }
             sql = " SELECT * FROM JDJP_Musiclib WHERE fileurl = ? ";
+            stmt.close();
             stmt = conn.prepareStatement(sql);
             stmt.setString(1, file.getSQLAbsolutePath());
             res = stmt.executeQuery();
             if(!res.next()) {
                 sql = " INSERT INTO JDJP_Musiclib ( JDJP_User_id, fileurl, JDJP_Song_id, removed, path )  VALUES (?, ?, ?, ? , ?) ";
+                stmt.close();
                 stmt = conn.prepareStatement(sql);
                 stmt.setString(1, userId);
                 stmt.setString(2, file.getAbsolutePath());
@@ -196,7 +200,6 @@ public class JDJP_Scanner implements Runnable{
     @Override
     public void run() {
         this.scanLib();
-        Thread.currentThread().stop();
     }
     
 }

@@ -197,9 +197,9 @@ public class JDJP_Settings {
    }
    
    /**
-    * Runs three separate updates. A failure stops the remaining ones, yet listeners are still told
-    * and true is returned. Listeners run before reloadSettings, so during fontChanged getSetting
-    * still shows the old values.
+    * Runs three separate updates. A failure stops the remaining ones, tells no listener and
+    * returns false. Listeners run before reloadSettings, so during fontChanged getSetting still
+    * shows the old values.
     */
    public static boolean setFont(Font f) {
        String fam = f.getFamily();
@@ -209,6 +209,7 @@ public class JDJP_Settings {
        Connection conn = JDJPFactory.getDBConnection();
        String sql;
        PreparedStatement stmt;
+       boolean ret = false;
        sql = " UPDATE JDJP_Settings set value = ? where key = ? ";
 
        try {
@@ -227,13 +228,14 @@ public class JDJP_Settings {
            stmt.setInt(1, style);
            stmt.setString(2, "FONTSTYLE");
            stmt.execute();
+           ret = true;
        } catch (SQLException ex) {
            Logger.getLogger(JDJP_Settings.class.getName()).log(Level.SEVERE, null, ex);
        }
-       JDJP_FontChangeEventHandler.fontChanged(f);
+       if (ret) JDJP_FontChangeEventHandler.fontChanged(f);
        
        reloadSettings();
-       return true;
+       return ret;
    }
     
     /**

@@ -80,6 +80,7 @@ public class JDJP_SettingsMusicLib {
             try {
                 stmt = conn.prepareCall(sql);
                 stmt.execute();
+                stmt.close();
                 sys.startScanner();
             } catch (SQLException ex) {
                 System.out.println("Error truncate musiclib");

@@ -195,6 +195,7 @@ public class JDJP_SongBrowserController implements JDJP_IFSongClickEvent {
                 mainCardPanel.repaint();
 
             }
+            stmt.close();
 
         } catch(SQLException ex) {
             Logger.getLogger(JDJP_SongBrowserController.class.getName()).log(Level.SEVERE, null, ex);
@@ -242,6 +243,7 @@ public class JDJP_SongBrowserController implements JDJP_IFSongClickEvent {
                 mainLibBroser.addRow(JDJPDCMusiclib);
 
             }
+            stmt.close();
 
         } catch(SQLException ex) {
             Logger.getLogger(JDJP_SongBrowserController.class.getName()).log(Level.SEVERE, null, ex);
@@ -284,6 +286,7 @@ public class JDJP_SongBrowserController implements JDJP_IFSongClickEvent {
                     mainLibBeforeBroser.addRow(JDJPDCMusiclib);
 
                 }
+                stmt.close();
 
             } catch(SQLException ex) {
                 Logger.getLogger(JDJP_SongBrowserController.class.getName()).log(Level.SEVERE, null, ex);
@@ -372,6 +375,7 @@ public class JDJP_SongBrowserController implements JDJP_IFSongClickEvent {
                             cnt++;
 
                         }
+                        stmt.close();
 
                         // Stops one before the end so j + 1 stays in range; rows are sorted by
                         // playlist and pos, so j + 1 follows j only within the same playlist.
@@ -428,6 +432,7 @@ public class JDJP_SongBrowserController implements JDJP_IFSongClickEvent {
                 cnt++;  
 
             }
+            stmt.close();
 
             //create Playlist
             if(cnt > maxRes) {

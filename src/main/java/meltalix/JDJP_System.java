@@ -84,6 +84,7 @@ public class JDJP_System  {
             res.next();
                        
             String DBVersion = res.getString("value");     
+            res.close();
 
             // The cases have no breaks, so a stored version runs every later step in order. For
             // example, "0.0.7" runs update_to_0_0_8 through update_to_0_1_6. A version matching no

@@ -36,7 +36,9 @@ public class JDJP_TableListSelectionListener implements ListSelectionListener
         lsm = (ListSelectionModel)lse.getSource();
         lse.getFirstIndex();
         lse.getLastIndex();
-        lse.getValueIsAdjusting();
+        // One user action gives one click: the events while the selection still changes are
+        // skipped.
+        if (lse.getValueIsAdjusting()) return;
         if (lsm.isSelectionEmpty() == false)
         {
            modelRow = 0;

@@ -81,8 +81,9 @@ public class JDJP_TableModel extends AbstractTableModel{
     @Override
     public Class getColumnClass(int c) 
     {
-        // A column's class is taken from its value in row 0.
-        return getValueAt(0, c).getClass();
+        // A column's class is taken from its value in row 0; an empty table or cell gives Object.
+        Object value = getValueAt(0, c);
+        return value == null ? Object.class : value.getClass();
     }
 
     @Override
@@ -229,6 +230,7 @@ public class JDJP_TableModel extends AbstractTableModel{
         rowCount++;        
         this.addMusicLib(DCMusiclib, index);
         this.setListLength();
+        fireTableRowsInserted(index, index);
     }
     
     /**
@@ -270,6 +272,7 @@ public class JDJP_TableModel extends AbstractTableModel{
             this.data = Arrays.copyOf(data, rowCount-1);
             this.removeMusicLib(index);
             rowCount--;
+            fireTableRowsDeleted(index, index);
         }
         this.setListLength();
     }   
@@ -323,6 +326,7 @@ public class JDJP_TableModel extends AbstractTableModel{
         this.libData = null;
         this.rowCount = 0;
         this.rowCountLib = 0;      
+        fireTableDataChanged();
     }
 
 }

@@ -117,13 +117,16 @@ public class JDJP_TableTransferHandler extends TransferHandler
         String selected;
         selected = "";
         src.getMousePosition();
-        for (int single : src.getSelectedRows())
+        int[] rows = src.getSelectedRows();
+        // Last row first, so a removal does not shift the rows still to come; each id goes in
+        // front, so the ids keep the table order.
+        for (int i = rows.length - 1; i >= 0; i--)
         {     
-            row = single;
+            row = rows[i];
             data = srcModel.getMusicLib(src.convertRowIndexToModel(row));
             
             // if copy, add obj id to driver selection
-            selected = selected + data.id+";";
+            selected = data.id+";" + selected;
 
             if (this.removeSelected == true)
             {
@@ -182,9 +185,14 @@ public class JDJP_TableTransferHandler extends TransferHandler
         
         // ------
         data.split(";");
+        // Only ids as createTransferable writes them, e.g. "3;7;", are taken; other text is
+        // refused.
+        if (!data.matches("(\\d+;)+"))
+        {
+            return false;
+        }
  
-        // split drops the trailing empty string, so "3;7;" yields "3" and "7". Each piece must be
-        // a decimal id.
+        // split drops the trailing empty string, so "3;7;" yields "3" and "7".
         for(String singleData : data.split(";")) 
         {   
             // get newData
@@ -193,6 +201,8 @@ public class JDJP_TableTransferHandler extends TransferHandler
             wrapper = (JDJP_IFTableTransferDataWrapper) tableModel.getTableTransferWrapper();
             // add row
             tableModel.addRow(wrapper.getObjectArrFromDCMusicLib(newData), newData, idx);
+            // the next id goes below this one
+            idx++;
             // repaint
             table.repaint();
             if (this.topScrollPane != null)

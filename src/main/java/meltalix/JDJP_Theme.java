@@ -52,6 +52,7 @@ public class JDJP_Theme {
                 // last.
                 values.put(key, val);
             }
+            stmt.close();
         } catch (SQLException ex) {
             // On a query failure the map stays empty or partly filled, and getValue returns null
             // for the keys that are missing.

@@ -144,6 +144,7 @@ public class JDJP_TreeBrowser
                  String[] vals = {year, name};
                  addTreeNodes(vals, treeNode, 0);
             }
+            stmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(JDJP_TreeBrowser.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -168,6 +169,7 @@ public class JDJP_TreeBrowser
                  String[] ret = path.split(pat);
                  addTreeNodes(ret, musicLibTree, 0);
                 }                                  
+            stmt.close();
             } catch (SQLException ex) {
                 Logger.getLogger(JDJP_TreeBrowser.class.getName()).log(Level.SEVERE, null, ex);
         } 

@@ -25,6 +25,7 @@ class BrowseTest {
         Program.wav(new File(lib, "A"), "Artist_-_One.wav", 1);
         Program.wav(new File(lib, "A"), "Title_Singer.wav", 1);
         Program.wav(new File(lib, "A/sub"), "Plain.wav", 1);
+        Program.wav(new File(lib, "C"), "Lone_-_.wav", 1);
         for (int i = 1; i < 10; i++) {
             Program.wav(new File(lib, "B"), "Song0" + i + ".wav", 1);
         }
@@ -73,6 +74,10 @@ class BrowseTest {
         assertEquals(List.of("One|Artist", "Title|Singer", "Plain|"), rows("Main"));
         Program.menu("Settings", "Include subdirs");
         Program.waitFor("subdirs off", () -> !JDJP_Settings.getIncludeSubdirs());
+
+        // a name that ends with "_-_" has an empty title
+        select("Lib", "C");
+        assertEquals(List.of("|Lone"), rows("Main"));
     }
 
     @Test
@@ -95,6 +100,11 @@ class BrowseTest {
         assertEquals(List.of("Song03|"), rows("Before"));
         Program.keys(KeyEvent.VK_BACK_SPACE);
         Program.waitFor("cleared", () -> rows("Before").isEmpty());
+        // a click on a header sorts, the empty table too
+        Program.onEdt(() -> {
+            Program.table("Before").getRowSorter().toggleSortOrder(0);
+            return null;
+        });
     }
 
     @Test

@@ -31,6 +31,7 @@ class PlayerTest {
         Program.start();
         File lib = Program.newDir("player-lib");
         Program.wav(new File(lib, "P"), "Long.wav", 60);
+        Program.wav(new File(lib, "Q"), "Other.wav", 60);
         Program.scan(lib);
         BrowseTest.select("Lib", "P");
         slider = Program.onEdt(() -> Program.find(JSlider.class, x -> true));
@@ -103,6 +104,14 @@ class PlayerTest {
         });
         MediaPlayer player = (MediaPlayer) field(field(JDJP_PlayerController.class, "JDJPPlayer"), "mediaPlayer");
         assertEquals(0.4, player.getVolume(), 0.001);
+
+        // another song gets a player of its own, and the old one is released
+        BrowseTest.select("Lib", "Q");
+        Program.onEdt(() -> {
+            main.setRowSelectionInterval(0, 0);
+            return null;
+        });
+        Program.waitFor("old player released", () -> player.getStatus() == MediaPlayer.Status.DISPOSED);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.awt.Dialog;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -18,6 +19,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 import javax.swing.border.TitledBorder;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -119,9 +121,10 @@ class PlaylistTest {
         Program.waitFor("dropped", () -> titles(side).size() == 1);
         assertEquals(List.of("Two"), titles(side));
 
-        // a row dragged within the list moves
+        // a row dragged within the list moves, and no other row takes its selection
         drag(main, 0, main, 3);
         Program.waitFor("moved", () -> titles(main).equals(List.of("One", "Two", "Three")));
+        assertEquals(-1, Program.onEdt(main::getSelectedRow));
 
         Program.onEdt(() -> {
             main.setRowSelectionInterval(1, 1);
@@ -131,6 +134,14 @@ class PlaylistTest {
         Program.keys(KeyEvent.VK_DELETE);
         assertEquals(List.of("One", "Three"), titles(main));
         assertEquals("0:06", length(main));
+        // with no row selected Delete removes nothing
+        Program.keys(KeyEvent.VK_DELETE);
+        assertEquals(List.of("One", "Three"), titles(main));
+
+        // text of another program dropped or pasted is refused
+        assertEquals(false, Program.onEdt(() -> main.getTransferHandler().importData(
+            new TransferHandler.TransferSupport(main, new StringSelection("some text")))));
+        assertEquals(List.of("One", "Three"), titles(main));
     }
 
     @Test
@@ -235,10 +246,15 @@ class PlaylistTest {
         Program.waitFor("export", () -> Program.status().equals("Export finish."));
         assertEquals(10, names(new File(usb, "opened_left")).size());
 
+        // Yes replaces the folders' files, here without numbers
         Program.onEdt(() -> JDJP_Settings.saveSetting(JDJP_Settings.getSetting("USBEXPORTNUMBERING"), "0"));
-        File plain = Program.newDir("usb-plain");
-        exportTo(plain);
-        assertEquals(List.of("Artist_-_One.wav", "Two.wav"), names(new File(plain, "opened_right")));
+        Program.clearStatus();
+        Program.click("Export to USB Stick");
+        Program.choose(usb);
+        Program.answer("Directory exists", "Yes");
+        Program.answer("Directory exists", "Yes");
+        Program.waitFor("export", () -> Program.status().equals("Export finish."));
+        assertEquals(List.of("Artist_-_One.wav", "Two.wav"), names(new File(usb, "opened_right")));
     }
 
     static void exportTo(File dir) throws Exception {
