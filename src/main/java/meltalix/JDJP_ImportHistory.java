@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Thread that imports the playlists of the Playlist Path (PLAYLISTDIR) as history playlists, then
  * makes the main card browser reload its tree. A file whose name is already in JDJP_Playlist is
@@ -50,7 +52,7 @@ public class JDJP_ImportHistory extends Thread {
                 cnt++;
             }
         }
-        JDJP_Factory.getMainCardBrowser().reloadTree();
+        SwingUtilities.invokeLater(() -> JDJP_Factory.getMainCardBrowser().reloadTree());
         JDJPSystem.writeStatusZeile("Import finished: " + cnt + " playlists imported.");
     }
 

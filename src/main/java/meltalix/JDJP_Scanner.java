@@ -13,6 +13,8 @@ import javafx.scene.media.Media;
 import javafx.scene.media.MediaPlayer;
 import javafx.util.Duration;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Runnable that walks the configured music library directory, records each supported file in the
  * database, and then makes the main card browser reload its tree.
@@ -65,7 +67,8 @@ public class JDJP_Scanner implements Runnable{
                 Logger.getLogger(JDJP_Scanner.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        JDJP_Factory.getMainCardBrowser().reloadTree();
+        // The tree is rebuilt on the event thread, which may still be building the window.
+        SwingUtilities.invokeLater(() -> JDJP_Factory.getMainCardBrowser().reloadTree());
         return ret;
     }
     
