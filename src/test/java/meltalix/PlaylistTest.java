@@ -239,28 +239,23 @@ class PlaylistTest {
         assertEquals(2 * 8000 * 2 + 44, new File(usb, "opened_left/01_Artist_-_One.wav").length());
 
         // an existing folder is kept when the user says No
-        Program.click("Export to USB Stick");
-        Program.choose(usb);
-        Program.answer("Directory exists", "No");
-        Program.answer("Directory exists", "No");
-        Program.waitFor("export", () -> Program.status().equals("Export finish."));
+        exportTo(usb, "No", "No");
         assertEquals(10, names(new File(usb, "opened_left")).size());
 
         // Yes replaces the folders' files, here without numbers
         Program.onEdt(() -> JDJP_Settings.saveSetting(JDJP_Settings.getSetting("USBEXPORTNUMBERING"), "0"));
-        Program.clearStatus();
-        Program.click("Export to USB Stick");
-        Program.choose(usb);
-        Program.answer("Directory exists", "Yes");
-        Program.answer("Directory exists", "Yes");
-        Program.waitFor("export", () -> Program.status().equals("Export finish."));
+        exportTo(usb, "Yes", "Yes");
         assertEquals(List.of("Artist_-_One.wav", "Two.wav"), names(new File(usb, "opened_right")));
     }
 
-    static void exportTo(File dir) throws Exception {
+    /** Exports the playlist shown into dir, answering each "Directory exists" question in turn. */
+    static void exportTo(File dir, String... answers) throws Exception {
         Program.clearStatus();
         Program.click("Export to USB Stick");
         Program.choose(dir);
+        for (String answer : answers) {
+            Program.answer("Directory exists", answer);
+        }
         Program.waitFor("export", () -> Program.status().equals("Export finish."));
     }
 
