@@ -43,63 +43,63 @@ public class JDJP_ActionListener extends AbstractAction {
 
 		switch (this.ActionIndex) {
 
-		case 10250:
+		case JDJP_Settings.MENU_File_Playlist_save:
 			JDJP_PlaylistController.getInstance().savePlaylist();
 			break;
 
-		case 10252:
+		case JDJP_Settings.MENU_File_Playlist_save_all:
 			JDJP_PlaylistController.getInstance().saveAllPlaylists();
 			break;
 						
-		case 10255:
+		case JDJP_Settings.MENU_File_Playlist_open:
 			JDJP_PlaylistController.openPlaylist();
 			break;
 
-		case 10256:
+		case JDJP_Settings.MENU_File_Playlist_open_side:
 			JDJP_PlaylistController.openPlaylistSide();
 			break;
 
-		case 10257:
+		case JDJP_Settings.MENU_File_History_import:
 			JDJP_ImportHistory importHistory = new JDJP_ImportHistory();
 			importHistory.start();
 			break;
 
-		case 10258:
+		case JDJP_Settings.MENU_File_Playlist_name:
 			JDJPFactory.setPlaylistName();
 			break;
 
-		case 10260:
+		case JDJP_Settings.MENU_File_Playlist_usbexport:
 			JDJP_PlaylistController.usbExport();
 			break;
 						
-		case 10301:
+		case JDJP_Settings.MENU_Settings_options:
 			this.menuSettings();
 			break;
 
-		case 10304:
+		case JDJP_Settings.MENU_Settings_setFont:
 			this.setFont();
 			break;
 
-		case 10310:
+		case JDJP_Settings.MENU_Settings_Subdirs:
 			// The event source must be a JCheckBoxMenuItem, or the cast throws ClassCastException.
 			JCheckBoxMenuItem src = (JCheckBoxMenuItem)ae.getSource();
 			JDJP_Settings.setIncludeSubdirs(src.isSelected());
 			break;
 
-		case 10312:
+		case JDJP_Settings.MENU_Settings_Random:
 			JCheckBoxMenuItem srcRand = (JCheckBoxMenuItem)ae.getSource();
 			JDJP_Settings.setRandomProposal(srcRand.isSelected());
 			break;
 
-		case 10330:
+		case JDJP_Settings.MENU_Settings_Musiclib_Browser:
 			this.setMusicLib();
 			break;
 
-		case 10332:
+		case JDJP_Settings.MENU_Settings_Playlistpath:
 			this.setPlaylistPath();
 			break;
 			
-		case 10340:			
+		case JDJP_Settings.MENU_Settings_USBEXPORT_NUMBERING:			
 			// The source must be a JCheckBox; checked stores "1", unchecked stores "0".
 			JCheckBox usen = (JCheckBox)ae.getSource();
 			if(usen.isSelected()) {
@@ -109,39 +109,38 @@ public class JDJP_ActionListener extends AbstractAction {
 			}
 			break;
 			
-		case 10901:
+		case JDJP_Settings.MENU_Help_help:
 			this.menuHelp();
 			break;
 			 
-		case 10902:
+		case JDJP_Settings.MENU_Help_about:
 			this.menuAbout();
 			break;
 
-		case 15100:
+		case JDJP_Settings.TOOLS_VIEW_LOCK:
 			// The source must be a JToggleButton; its selected state becomes the view lock.
 			JToggleButton tb = (JToggleButton)ae.getSource();
 			JDJP_Session.setViewLock(tb.isSelected());
 			break;
 			
 		// open playlist tab 1 to 10
-		case 10411:
-		case 10412:
-		case 10413:
-		case 10414:
-		case 10415:
-		case 10416:
-		case 10417:
-		case 10418:
-		case 10419:
-		case 10420:	
-			int offset = 10410;
+		case JDJP_Settings.MENU_View_Playlist_1:
+		case JDJP_Settings.MENU_View_Playlist_2:
+		case JDJP_Settings.MENU_View_Playlist_3:
+		case JDJP_Settings.MENU_View_Playlist_4:
+		case JDJP_Settings.MENU_View_Playlist_5:
+		case JDJP_Settings.MENU_View_Playlist_6:
+		case JDJP_Settings.MENU_View_Playlist_7:
+		case JDJP_Settings.MENU_View_Playlist_8:
+		case JDJP_Settings.MENU_View_Playlist_9:
+		case JDJP_Settings.MENU_View_Playlist_10:	
 			// Maps the ten tab actions to zero-based indices, e.g. 10411 - 10410 - 1 = 0 and 10420
 			// gives 9.
-			int idx = this.ActionIndex-offset-1;
+			int idx = this.ActionIndex-JDJP_Settings.MENU_View_Playlist-1;
 			JDJP_PlaylistController.getInstance().showPlaylist(idx);
 			break;
 
-		case 15125:
+		case JDJP_Settings.TOOLS_VIEW_GOTO:
 			// With no song info selection, only a status line is written.
 			if(JDJP_Factory.getSongInfoSelectedValue() != null) {
 				JDJP_SongBrowserController.showPlaylist((String)JDJP_Factory.getSongInfoSelectedValue());
@@ -150,19 +149,19 @@ public class JDJP_ActionListener extends AbstractAction {
 			}
 			break;
 
-		case 15130:
+		case JDJP_Settings.TOOLS_VIEW_RANDOM:
 			JDJP_SongBrowserController.setRandomProposal(null);
 			break;
 
-		case 15128:
+		case JDJP_Settings.TOOLS_VIEW_SWITCH:
 			JDJP_SongBrowserController.switchBrowserView();
 			break;
 
-		case 90000:
+		case JDJP_Settings.PLAYER_PLAY:
 			JDJP_PlayerController.play();
 			break;
 
-		case 90100:
+		case JDJP_Settings.PLAYER_PAUSE:
 			JDJP_PlayerController.pause();
 			break;
 

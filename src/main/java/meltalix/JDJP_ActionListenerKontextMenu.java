@@ -31,8 +31,8 @@ public class JDJP_ActionListenerKontextMenu extends AbstractAction {
 
 		switch (this.ActionIndex) {
 			// remove playlist
-			case 12020:
-				// For 12020 the element must be a String, or the cast throws ClassCastException.
+			case JDJP_Settings.KONTEXTMENU_HISTORY_REMOVE:
+				// For this action the element must be a String, or the cast throws ClassCastException.
 				JDJP_PList pList = new JDJP_PList();
 				pList.removePlayList((String)this.elem);
 				break;			

@@ -37,15 +37,15 @@ public class JDJP_Filter implements KeyListener {
    }
    
    private static void setFilterPanel() {
-       JDJP_ActionListener actionListener = new JDJP_ActionListener(11100, "Search");
+       JDJP_ActionListener actionListener = new JDJP_ActionListener(JDJP_Settings.FILTER_SEARCHFIELD, "Search");
        JTextField searchField = new JTextField(20);
        searchField.addActionListener(actionListener);
        // This listener is registered only on this field, so keyReleased can cast its source to
        // JTextField.
        searchField.addKeyListener(getInstance());
        
-       URL searchImage = JDJP_Filter.class.getResource("images/search.png"); 
-       actionListener = new JDJP_ActionListener(11100, null);
+       URL searchImage = JDJP_Filter.class.getResource(JDJP_Settings.IMAGE_SEARCH); 
+       actionListener = new JDJP_ActionListener(JDJP_Settings.FILTER_SEARCHFIELD, null);
        JButton   searchButton = new JButton(actionListener);
        searchButton.setPreferredSize(new Dimension(32,28));
        searchButton.setIcon(new ImageIcon(searchImage));

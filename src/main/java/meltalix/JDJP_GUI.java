@@ -41,8 +41,8 @@ import javax.swing.JSplitPane;
        JPanel cards = new JPanel( new CardLayout() );
        cards.setPreferredSize(new Dimension(400, 400));
        // These names are the keys CardLayout.show needs to switch between the cards.
-       cards.add(initMainCard(), "90010");
-       cards.add(initImportCard(), "90020");
+       cards.add(initMainCard(), JDJP_Settings.GUI_CARD_Main);
+       cards.add(initImportCard(), JDJP_Settings.GUI_CARD_Import);
        Factory.setMainCardPanel(cards);
        panel.add(cards, BorderLayout.CENTER);
        panel.add(JDJP_Factory.getPlayerMainPanel(), BorderLayout.PAGE_END);

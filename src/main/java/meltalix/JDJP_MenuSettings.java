@@ -67,7 +67,7 @@ public class JDJP_MenuSettings extends JDialog implements ActionListener, Proper
 
     panel.add(textfield);
    
-    JDJP_ActionListener actionListener = new JDJP_ActionListener(10330,"...");
+    JDJP_ActionListener actionListener = new JDJP_ActionListener(JDJP_Settings.MENU_Settings_Musiclib_Browser,"...");
     actionListener.setRelatedField(textfield);
     
     JButton button = new JButton(actionListener);
@@ -87,7 +87,7 @@ public class JDJP_MenuSettings extends JDialog implements ActionListener, Proper
 
     panel.add(textfield);
      
-    actionListener = new JDJP_ActionListener(10332,"...");
+    actionListener = new JDJP_ActionListener(JDJP_Settings.MENU_Settings_Playlistpath,"...");
     actionListener.setRelatedField(textfield);
     
     button = new JButton(actionListener);
@@ -100,7 +100,7 @@ public class JDJP_MenuSettings extends JDialog implements ActionListener, Proper
     label = new JLabel("USB Export auto number");
     panel.add(label);
     
-    actionListener = new JDJP_ActionListener(10340,null);
+    actionListener = new JDJP_ActionListener(JDJP_Settings.MENU_Settings_USBEXPORT_NUMBERING,null);
     
     JCheckBox check = new JCheckBox(actionListener);
     

@@ -28,11 +28,11 @@ public class JDJP_MicroTools {
     
     // Icons resolve relative to this class's package on the classpath; a missing file yields a
     // null URL.
-    URL img_lock_off = JDJP_MicroTools.class.getResource("images/lock_off.png");
-    URL img_lock_on = JDJP_MicroTools.class.getResource("images/lock_on.png");
-    URL img_goto = JDJP_MicroTools.class.getResource("images/goto.png");
-    URL img_switch = JDJP_MicroTools.class.getResource("images/switch.png");
-    URL img_random = JDJP_MicroTools.class.getResource("images/random.png");
+    URL img_lock_off = JDJP_MicroTools.class.getResource(JDJP_Settings.IMAGE_SMALL_LOCK_OFF);
+    URL img_lock_on = JDJP_MicroTools.class.getResource(JDJP_Settings.IMAGE_SMALL_LOCK_ON);
+    URL img_goto = JDJP_MicroTools.class.getResource(JDJP_Settings.IMAGE_SMALL_GOTO);
+    URL img_switch = JDJP_MicroTools.class.getResource(JDJP_Settings.IMAGE_SMALL_SWITCH);
+    URL img_random = JDJP_MicroTools.class.getResource(JDJP_Settings.IMAGE_SMALL_RANDOM);
     
     Dimension btnDim = new Dimension(17,17);
     microPanel = new JToolBar("Micro Tools", JToolBar.VERTICAL);
@@ -40,7 +40,7 @@ public class JDJP_MicroTools {
     microPanel.setFloatable(false);
     
 
-    JDJP_ActionListener actionListener = new JDJP_ActionListener(15100, null);
+    JDJP_ActionListener actionListener = new JDJP_ActionListener(JDJP_Settings.TOOLS_VIEW_LOCK, null);
   
     // The toggle keeps its selected state: lock_on shows while it is selected, and lock_off shows
     // otherwise and on rollover.
@@ -55,7 +55,7 @@ public class JDJP_MicroTools {
     toggleButton.setMargin(new Insets(0,0,0,0));
     microPanel.add(toggleButton);
     
-    actionListener = new JDJP_ActionListener(15125, null);
+    actionListener = new JDJP_ActionListener(JDJP_Settings.TOOLS_VIEW_GOTO, null);
  
     JButton buttonGoto = new JButton(actionListener);
     buttonGoto.setPreferredSize(btnDim);
@@ -63,7 +63,7 @@ public class JDJP_MicroTools {
     buttonGoto.setIcon(new ImageIcon(img_goto));
     microPanel.add(buttonGoto);
    
-    actionListener = new JDJP_ActionListener(15128, null);
+    actionListener = new JDJP_ActionListener(JDJP_Settings.TOOLS_VIEW_SWITCH, null);
    
     JButton buttonSwitch = new JButton(actionListener);
     buttonSwitch.setPreferredSize(btnDim);
@@ -71,7 +71,7 @@ public class JDJP_MicroTools {
     buttonSwitch.setIcon(new ImageIcon(img_switch));
     microPanel.add(buttonSwitch);
     
-    actionListener = new JDJP_ActionListener(15130, null);
+    actionListener = new JDJP_ActionListener(JDJP_Settings.TOOLS_VIEW_RANDOM, null);
     
     JButton buttonRandom = new JButton(actionListener);
     buttonRandom.setPreferredSize(btnDim);

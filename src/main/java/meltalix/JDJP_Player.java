@@ -96,7 +96,7 @@ public class JDJP_Player implements Runnable, LineListener {
                 
                 // Polls up to 50 times at 10 ms, about 0.5 s, for the duration; after that it
                 // carries on with whatever value is there.
-                while(media.getDuration().isUnknown() && secCnt<50) {
+                while(media.getDuration().isUnknown() && secCnt<JDJP_Settings.DEADLOCK_SECURE_COUNTER_MAX) {
                   try {
                     Thread.sleep(10);
                   } catch (InterruptedException ex) {
@@ -112,7 +112,7 @@ public class JDJP_Player implements Runnable, LineListener {
                 int pos = this.mainSlider.getValue();
                 // The new song starts at the slider's position: slider 100 gives 50 %, and a
                 // 240000 ms track seeks to 120000 ms.
-                double posProzent = ((double)pos / 200) * 100;
+                double posProzent = ((double)pos / JDJP_Settings.PLAYER_SLIDER_RESOLUTION) * 100;
                 double tmp = (this.laenge / 100) * posProzent;
                 Duration newPos = new Duration(tmp);
                 
@@ -166,7 +166,7 @@ public class JDJP_Player implements Runnable, LineListener {
     
     // Every second the play position is mapped onto the slider: 30 s of 120 s is 25 %, which gives
     // slider 50.
-    this.tim = new Timer(1000, new ActionListener()  {
+    this.tim = new Timer(JDJP_Settings.PLAYER_SLIDER_TIMER, new ActionListener()  {
 
       public void actionPerformed(ActionEvent ae) {
         

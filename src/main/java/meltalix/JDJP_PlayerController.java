@@ -121,27 +121,27 @@ public class JDJP_PlayerController implements JDJP_IFSongClickEvent {
     
     private static void setPlayerButtons(){
         
-        URL urlBtnPlay = JDJP_PlayerController.class.getResource("images/btn_play.png");
-        URL urlBtnPause = JDJP_PlayerController.class.getResource("images/btn_pause.png");
+        URL urlBtnPlay = JDJP_PlayerController.class.getResource(JDJP_Settings.IMAGE_PLAYER_PLAY);
+        URL urlBtnPause = JDJP_PlayerController.class.getResource(JDJP_Settings.IMAGE_PLAYER_PAUSE);
         
-        JDJP_ActionListener actionListener = new JDJP_ActionListener(90000, null);
+        JDJP_ActionListener actionListener = new JDJP_ActionListener(JDJP_Settings.PLAYER_PLAY, null);
         btnPlay = new JButton(actionListener);
         // The name and the card key use the same number as the action listener, so play() and
         // pause() can pick the card by that number.
-        btnPlay.setName(String.valueOf(90000));
+        btnPlay.setName(String.valueOf(JDJP_Settings.PLAYER_PLAY));
         btnPlay.setIcon(new ImageIcon(urlBtnPlay));
         btnPlay.setPreferredSize(new Dimension(40, 40));
         
-        actionListener = new JDJP_ActionListener(90100, null);
+        actionListener = new JDJP_ActionListener(JDJP_Settings.PLAYER_PAUSE, null);
         btnPause = new JButton(actionListener);
-        btnPause.setName(String.valueOf(90100));
+        btnPause.setName(String.valueOf(JDJP_Settings.PLAYER_PAUSE));
         btnPause.setIcon(new ImageIcon(urlBtnPause));
         btnPause.setPreferredSize(new Dimension(40, 40));
         
         // CardLayout shows one button at a time, in the same spot.
         buttonPanel = new JPanel(new CardLayout());
-        buttonPanel.add(btnPlay , String.valueOf(90000));
-        buttonPanel.add(btnPause, String.valueOf(90100));
+        buttonPanel.add(btnPlay , String.valueOf(JDJP_Settings.PLAYER_PLAY));
+        buttonPanel.add(btnPause, String.valueOf(JDJP_Settings.PLAYER_PAUSE));
     
     }
 
@@ -173,7 +173,7 @@ public class JDJP_PlayerController implements JDJP_IFSongClickEvent {
         CardLayout cl = (CardLayout)(buttonPanel.getLayout());
         // While playing, the pause card (90100) is shown; pause() switches back to the play card
         // (90000).
-        cl.show(buttonPanel, String.valueOf(90100));
+        cl.show(buttonPanel, String.valueOf(JDJP_Settings.PLAYER_PAUSE));
         buttonPanel.repaint();
         play = true;
         
@@ -194,7 +194,7 @@ public class JDJP_PlayerController implements JDJP_IFSongClickEvent {
     
     public static void pause(){
         CardLayout cl = (CardLayout)(buttonPanel.getLayout());
-        cl.show(buttonPanel, String.valueOf(90000));
+        cl.show(buttonPanel, String.valueOf(JDJP_Settings.PLAYER_PLAY));
         buttonPanel.repaint();
         play = false;
         

@@ -23,7 +23,7 @@ public class JDJP_PlayerSlider implements ChangeListener{
     public JDJP_PlayerSlider() {
         
         // The 0 to 200 range matches the divisor in JDJP_PlayerController.positionChanged().
-        mainSlider = new JSlider(0, 200, 0){
+        mainSlider = new JSlider(0, JDJP_Settings.PLAYER_SLIDER_RESOLUTION, 0){
             {
                 // The default mouse listeners are replaced so that a click jumps to the clicked
                 // position rather than paging the slider.
@@ -80,8 +80,8 @@ public class JDJP_PlayerSlider implements ChangeListener{
         int tmp = getValue();
         // One step is 10 slider units, i.e. 5.0 on the player's scale; a seek that would reach 200
         // or more is dropped, e.g. 195.
-        int newPos = tmp+10;
-        if (newPos < 200) {
+        int newPos = tmp+JDJP_Settings.PLAYER_SEKK_RESOLUTION;
+        if (newPos < JDJP_Settings.PLAYER_SLIDER_RESOLUTION) {
           setValue(newPos);
           // Called directly, because the setValueSys flag stops stateChanged() from forwarding
           // this value.
@@ -93,7 +93,7 @@ public class JDJP_PlayerSlider implements ChangeListener{
     public void seekBackward(){
 	sliderTimer.stop();
         int tmp = getValue();
-        int newPos = tmp-10;
+        int newPos = tmp-JDJP_Settings.PLAYER_SEKK_RESOLUTION;
         // A seek that would reach 0 or below is dropped, e.g. from 10.
         if (newPos > 0) {
           setValue(newPos);

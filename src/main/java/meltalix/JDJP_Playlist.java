@@ -103,7 +103,7 @@ public class JDJP_Playlist implements ListSelectionListener, KeyListener, JDJP_I
         if(canDrag){
             mainTable.setDragEnabled(true);
             tth.setSourceActions(TransferHandler.MOVE);
-            tth.setSourceType(20100);
+            tth.setSourceType(JDJP_Settings.SOURCETYPE_PLAYLIST);
 	    tth.enableRemovedSelected();
             tth.setIndex("_"+name+"_");
         }

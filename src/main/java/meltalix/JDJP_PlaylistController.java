@@ -111,12 +111,12 @@ public class JDJP_PlaylistController {
         for (int i = 0; i < 10; i++) {
             // Each playlist gets its own pair of numbers, e.g. i = 3 gives 1203 for the main list
             // and 1403 for the side list.
-            int indexMain = 1200 + i;
-            int indexSide = 1400 + i;
+            int indexMain = JDJP_Settings.BROWSER_PLAYLIST_MAIN_OFFSET + i;
+            int indexSide = JDJP_Settings.BROWSER_PLAYLIST_SIDE_OFFSET + i;
 
-            mainListMap.put(i, new JDJP_Playlist(100, i, indexMain));
+            mainListMap.put(i, new JDJP_Playlist(JDJP_Playlist.TYPE_MAINLIST, i, indexMain));
 
-            sideListMap.put(i, new JDJP_Playlist(200, i, indexSide));
+            sideListMap.put(i, new JDJP_Playlist(JDJP_Playlist.TYPE_SIDELIST, i, indexSide));
 
             JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
             // Main list on top, side list below.
@@ -530,47 +530,47 @@ public class JDJP_PlaylistController {
 	 * @return JToolBar
 	 */
     private static JToolBar setToolebar() {
-        URL image1 = JDJP_PlaylistController.class.getResource("images/save.png");
-        URL image2 = JDJP_PlaylistController.class.getResource("images/save_all.png");
-        URL image3 = JDJP_PlaylistController.class.getResource("images/open.png");
-        URL image4 = JDJP_PlaylistController.class.getResource("images/new_name.png");
-        URL image5 = JDJP_PlaylistController.class.getResource("images/usbstick.png");
-        URL image6 = JDJP_PlaylistController.class.getResource("images/open_side.png");
+        URL image1 = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_SAVE_24x24);
+        URL image2 = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_SAVE_ALL_24x24);
+        URL image3 = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_OPEN_24x24);
+        URL image4 = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_NEWNAME_24x24);
+        URL image5 = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_USBSTICK_24x24);
+        URL image6 = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_OPEN_SIDE);
 
         JToolBar toolBar = new JToolBar("Toolbar Playlists");
 
-        JDJP_ActionListener actionListener = new JDJP_ActionListener(10250, null);
+        JDJP_ActionListener actionListener = new JDJP_ActionListener(JDJP_Settings.MENU_File_Playlist_save, null);
         JButton button1 = new JButton(actionListener);
         button1.setPreferredSize(new Dimension(32, 28));
         button1.setMargin(new Insets(2, 5, 2, 5));
         button1.setToolTipText("Save");
         button1.setIcon(new ImageIcon(image1));
 
-        actionListener = new JDJP_ActionListener(10252, null);
+        actionListener = new JDJP_ActionListener(JDJP_Settings.MENU_File_Playlist_save_all, null);
         JButton button2 = new JButton(actionListener);
         button2.setPreferredSize(new Dimension(32, 28));
         button2.setToolTipText("Save All");
         button2.setIcon(new ImageIcon(image2));
 
-        actionListener = new JDJP_ActionListener(10255, null);
+        actionListener = new JDJP_ActionListener(JDJP_Settings.MENU_File_Playlist_open, null);
         JButton button3 = new JButton(actionListener);
         button3.setPreferredSize(new Dimension(32, 28));
         button3.setToolTipText("Open");
         button3.setIcon(new ImageIcon(image3));
 
-        actionListener = new JDJP_ActionListener(10256, null);
+        actionListener = new JDJP_ActionListener(JDJP_Settings.MENU_File_Playlist_open_side, null);
         JButton button6 = new JButton(actionListener);
         button6.setPreferredSize(new Dimension(32, 28));
         button6.setToolTipText("Open Sidelist");
         button6.setIcon(new ImageIcon(image6));
         
-        actionListener = new JDJP_ActionListener(10258, null);
+        actionListener = new JDJP_ActionListener(JDJP_Settings.MENU_File_Playlist_name, null);
         JButton button4 = new JButton(actionListener);
         button4.setPreferredSize(new Dimension(32, 28));
         button4.setToolTipText("Set Playlist Name");
         button4.setIcon(new ImageIcon(image4));
 
-        actionListener = new JDJP_ActionListener(10260, null);
+        actionListener = new JDJP_ActionListener(JDJP_Settings.MENU_File_Playlist_usbexport, null);
         JButton button5 = new JButton(actionListener);
         button5.setPreferredSize(new Dimension(32, 28));
         button5.setToolTipText("Export to USB Stick");
@@ -597,11 +597,10 @@ public class JDJP_PlaylistController {
         JDJP_ActionListener actionListener;
         JButton button;
 
-        int offset = 10410;
         // i = 1 to 10 gives ids 10411 to 10420 and labels "1" to "10", 1-based like the border
         // titles.
         for (int i = 1; i < 11; i++) {
-            int idx = offset + i;
+            int idx = JDJP_Settings.MENU_View_Playlist + i;
             actionListener = new JDJP_ActionListener(idx, String.valueOf(i));
             button = new JButton(actionListener);
             button.setPreferredSize(new Dimension(20, 18));

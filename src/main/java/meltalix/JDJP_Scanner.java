@@ -100,7 +100,7 @@ public class JDJP_Scanner implements Runnable{
         MediaPlayer player = new MediaPlayer(media);
         int secCnt = 0;
         // wait a limited time for the duration to become known
-        while(media.getDuration().isUnknown() && secCnt < 50) {
+        while(media.getDuration().isUnknown() && secCnt < JDJP_Settings.DEADLOCK_SECURE_COUNTER_MAX) {
             try {
                 Thread.sleep(25);
             } catch (InterruptedException ex) {

@@ -65,11 +65,11 @@ public class JDJP_SongBrowserController implements JDJP_IFSongClickEvent {
         JDJPFactory = JDJP_Factory.getInstance();                
         conn = JDJPFactory.getDBConnection();
         
-        // These numbers come back as the index in songClicked; 202 marks the After browser, whose
-        // clicks never trigger new proposals.
-        mainLibBroser = new JDJP_SongBrowser("Main", true, true, 201);
-        mainLibBeforeBroser = new JDJP_SongBrowser("Before", true, false, 200);
-        mainLibAfterBroser = new JDJP_SongBrowser("After", true, false, 202);
+        // These numbers come back as the index in songClicked; BROWSER_SONG_LOW marks the After
+        // browser, whose clicks never trigger new proposals.
+        mainLibBroser = new JDJP_SongBrowser("Main", true, true, JDJP_Settings.BROWSER_SONG_MAIN);
+        mainLibBeforeBroser = new JDJP_SongBrowser("Before", true, false, JDJP_Settings.BROWSER_SONG_TOP);
+        mainLibAfterBroser = new JDJP_SongBrowser("After", true, false, JDJP_Settings.BROWSER_SONG_LOW);
         
         // Created before the controller registers at the end of init(), so the info panel receives
         // each click first.
@@ -113,7 +113,7 @@ public class JDJP_SongBrowserController implements JDJP_IFSongClickEvent {
         mainCardPanel = new JPanel(new CardLayout());
         mainCardPanel.add(mainLibBroser.getMainScrollPane(), "Lib"); 
         
-        playlistBrowser = new JDJP_Playlist(300, 1, 1, "History");        
+        playlistBrowser = new JDJP_Playlist(JDJP_Playlist.TYPE_BROWSER, 1, 1, "History");        
         mainCardPanel.add(playlistBrowser.getMainScrollPane(), "History"); 
         
         return mainCardPanel;
@@ -303,7 +303,7 @@ public class JDJP_SongBrowserController implements JDJP_IFSongClickEvent {
         
         // Clicks in the After browser keep the current proposals, and clicking the song that
         // produced them does not reload.
-        if(index != 202) {
+        if(index != JDJP_Settings.BROWSER_SONG_LOW) {
             if(musicLib.id != proposalId) {
                 setProposal(musicLib, index);
             }

@@ -2,6 +2,7 @@ package meltalix;
 
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -104,14 +105,14 @@ public class JDJP_TreeBrowser
     }
         
     private DefaultMutableTreeNode setPlaylistTree(){
-        DefaultMutableTreeNode playlistTree = new DefaultMutableTreeNode("Playlist");
+        DefaultMutableTreeNode playlistTree = new DefaultMutableTreeNode(JDJP_Settings.TREE_NODE_PLAYLIST);
         setTree(playlistTree, false);
         return playlistTree;
         
     }
     
     private DefaultMutableTreeNode setHistoryTree(){
-        DefaultMutableTreeNode historyTree = new DefaultMutableTreeNode("History");
+        DefaultMutableTreeNode historyTree = new DefaultMutableTreeNode(JDJP_Settings.TREE_NODE_HISTORY);
         setTree(historyTree, true);
         return historyTree;
     }
@@ -151,7 +152,7 @@ public class JDJP_TreeBrowser
     }
     
     private DefaultMutableTreeNode setMusicLibTree(){
-        DefaultMutableTreeNode musicLibTree = new DefaultMutableTreeNode("Lib");
+        DefaultMutableTreeNode musicLibTree = new DefaultMutableTreeNode(JDJP_Settings.TREE_NODE_LIB);
         
         try{
             String sql = " SELECT DISTINCT path FROM JDJP_Musiclib ORDER BY path ";
@@ -246,11 +247,11 @@ public class JDJP_TreeBrowser
         // Playlist selections match no case and do nothing. Selecting a branch node leaves path
         // empty, and for Lib that opens the library root.
         switch(type){
-            case "Lib":
+            case JDJP_Settings.TREE_NODE_LIB:
                 path = Musiclib.value + File.separator + path;
                 s.setMusiclibView(path);
                 break;
-            case "History":
+            case JDJP_Settings.TREE_NODE_HISTORY:
                 s.setPlaylistView(path);
                 break;                
         }       
@@ -305,9 +306,9 @@ public class JDJP_TreeBrowser
         int but = me.getButton();
         String path = "";
 
-        // Matches button 3, or button 1 with modifiers exactly equal to CTRL_DOWN_MASK (128), so
+        // Matches button 3, or button 1 with modifiers exactly equal to CTRL_DOWN_MASK, so
         // Ctrl+Shift+click does not count. == binds tighter than &, and & tighter than |.
-        if(but == 3 | modEx == 128 & but == 1){
+        if(but == MouseEvent.BUTTON3 | modEx == InputEvent.CTRL_DOWN_MASK & but == MouseEvent.BUTTON1){
             int z = 0;   
             String type = "";
             String last = "";
@@ -321,18 +322,18 @@ public class JDJP_TreeBrowser
             
             JDJP_MenuKontext pop2;
             switch(type){
-                case "Lib":
+                case JDJP_Settings.TREE_NODE_LIB:
                     // z ends as the number of nodes in the path, so 3 means at least one folder
                     // below Lib.
                     if(z >= 3) {
-                        pop2 = new JDJP_MenuKontext("Lib", 13000, 
+                        pop2 = new JDJP_MenuKontext("Lib", JDJP_Settings.MENU_KONTEXT_TREE_MUSICLIB, 
                                 new JDJP_MenuKontextTreeBrowserLib());                        
                     }                    
                     break;
-                case "History":
+                case JDJP_Settings.TREE_NODE_HISTORY:
                     // Needs a name node under a year, and last is that playlist name.
                     if(z >= 4){
-                        pop2 = new JDJP_MenuKontext("History", 12000, 
+                        pop2 = new JDJP_MenuKontext("History", JDJP_Settings.MENU_KONTEXT_TREE_HISTORY, 
                                 new JDJP_MenuKontextTreeBrowserHistory(last));                        
                         // Shown 15 px to the right of the cursor.
                         pop2.showPopup(mainTree, me.getX() + 15, me.getY());

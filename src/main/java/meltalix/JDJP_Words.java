@@ -8,7 +8,7 @@ public class JDJP_Words {
     /**
      * 100 selects the English table and 110 the German one. English is the default.
      */
-    private int language = 100;
+    private int language = JDJP_Settings.LANG_EN;
     private Map<Integer, Map<String, String>> Words;
     
     public JDJP_Words(){
@@ -16,11 +16,11 @@ public class JDJP_Words {
     }
     
     public void setLanguageDE(){
-        language = 110;
+        language = JDJP_Settings.LANG_DE;
     }
     
     public void setLanguageEN(){
-        language = 100;
+        language = JDJP_Settings.LANG_EN;
     }
     
     /**
@@ -47,23 +47,23 @@ public class JDJP_Words {
     }
     
     private void setWordsEn(){
-        Words.put(100, new HashMap<>());
+        Words.put(JDJP_Settings.LANG_EN, new HashMap<>());
         
-        Words.get(100).put("FILE", "File");
-        Words.get(100).put("OPEN", "Open");
-        Words.get(100).put("IMPORT", "Import Playlist");
-        Words.get(100).put("VIEW", "View");
-        Words.get(100).put("PLAYLIST", "Playlist");
+        Words.get(JDJP_Settings.LANG_EN).put("FILE", "File");
+        Words.get(JDJP_Settings.LANG_EN).put("OPEN", "Open");
+        Words.get(JDJP_Settings.LANG_EN).put("IMPORT", "Import Playlist");
+        Words.get(JDJP_Settings.LANG_EN).put("VIEW", "View");
+        Words.get(JDJP_Settings.LANG_EN).put("PLAYLIST", "Playlist");
     }
     
     private void setWordsDe(){
-        Words.put(110, new HashMap<>());
+        Words.put(JDJP_Settings.LANG_DE, new HashMap<>());
         
-        Words.get(110).put("FILE", "Datei");
-        Words.get(110).put("OPEN", "Öffnen");
-        Words.get(110).put("IMPORT", "Import Playlist");
-        Words.get(110).put("VIEW", "View");
-        Words.get(110).put("PLAYLIST", "Playlist");
+        Words.get(JDJP_Settings.LANG_DE).put("FILE", "Datei");
+        Words.get(JDJP_Settings.LANG_DE).put("OPEN", "Öffnen");
+        Words.get(JDJP_Settings.LANG_DE).put("IMPORT", "Import Playlist");
+        Words.get(JDJP_Settings.LANG_DE).put("VIEW", "View");
+        Words.get(JDJP_Settings.LANG_DE).put("PLAYLIST", "Playlist");
     }
     
 }

@@ -70,7 +70,7 @@ public class MeltaLix extends JApplet {
                 
                 // The path is resolved relative to the meltalix package.
                 URL mainIcon = MeltaLix.class.getResource(
-                        "images/logo01_small.png");
+                        JDJP_Settings.IMAGE_ICON);
                 frame.setIconImage(new ImageIcon(mainIcon).getImage());               
                 
                 // The frame is registered before applet.init(), so it is available while the GUI
@@ -128,7 +128,7 @@ public class MeltaLix extends JApplet {
         KeyboardFocusManager
                 fManager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
         // The dispatcher sees key events wherever the focus is.
-        fManager.addKeyEventDispatcher(new JDJP_KeyListener(10));
+        fManager.addKeyEventDispatcher(new JDJP_KeyListener(JDJP_Settings.KEYINDEX_GLOBAL));
         //MAIN PANEL
         Factory.setMainPanel(panel);
         
