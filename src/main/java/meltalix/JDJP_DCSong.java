@@ -69,7 +69,6 @@ public class JDJP_DCSong {
 		String s1 = "_-_";
 		String s2 = "_";
 		String pattern = Pattern.quote(s1);
-		String splitter = Pattern.quote(s2);
 		
 		if(this.title == null || this.title.equals("")) {
 			// A separator at position 0 is not matched. "Artist_-_Title" gives artist "Artist" and

@@ -99,7 +99,6 @@ public class JDJP_Dialog extends JDialog implements ActionListener, PropertyChan
     }
     
     public void propertyChange(PropertyChangeEvent pce) {
-       pce.getPropertyName();
        typedText = textField.getText();
        // Changes while the dialog is hidden, or from sources other than the option pane, are
        // ignored.

@@ -43,7 +43,6 @@ public class JDJP_Export {
      * confirms, and the prompt defaults to "No".
      */
     public void export() {
-        PrintWriter outStream = null;
         if (file == null)
             return;
         if (file.exists()) {

@@ -135,8 +135,6 @@ public class JDJP_MenuSettings extends JDialog implements ActionListener, Proper
   
   @Override
   public void actionPerformed(ActionEvent ae) {
-      
-    JButton test = (JButton) ae.getSource();
 
     // Only the OK command hides the dialog; hiding does not dispose it, so the same instance can
     // be shown again.

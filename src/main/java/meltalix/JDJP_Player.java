@@ -83,9 +83,6 @@ public class JDJP_Player implements Runnable, LineListener {
 
                     this.currentSong = musicLib;
                     
-                String audioFilePath = this.currentSong.fileurl;
-                
-             
                 this.media = new Media(currentSong.JDJPFileUtils.getFile().toURI().toString());
                 
                 this.mediaPlayer = new MediaPlayer(media);
@@ -175,7 +172,7 @@ public class JDJP_Player implements Runnable, LineListener {
         
         if (!setSong && currentSong != null) {
          
-          tmp = ((double)mediaPlayer.getCurrentTime().toSeconds()/(double)media.getDuration().toSeconds())*100;
+          tmp = (mediaPlayer.getCurrentTime().toSeconds()/media.getDuration().toSeconds())*100;
           sliderpos = tmp*2;
           mainSlider.setValue((int) sliderpos);
           
@@ -281,8 +278,6 @@ public class JDJP_Player implements Runnable, LineListener {
 	private void playMedia() {
 
           if (this.currentSong != null ) {
-
-                String audioFilePath = this.currentSong.fileurl;
 
                 try {
 

@@ -107,7 +107,7 @@ public class JDJP_PlayerController implements JDJP_IFSongClickEvent {
             @Override
             public void stateChanged(ChangeEvent ce) {
                 SpinnerNumberModel nm = (SpinnerNumberModel)volSpinner.getModel();
-                double val = Integer.valueOf((Integer)nm.getNumber());
+                double val = nm.getNumber().intValue();
                 // Maps the spinner onto 0.0 to 1.0, e.g. 75 gives 0.75.
                 double vol = val/100;
                 JDJPPlayer.setVolume(vol);

@@ -208,7 +208,6 @@ public class JDJP_PlaylistController {
 
         if (retVal == JFileChooser.APPROVE_OPTION) {
             String path = fileChooser.getSelectedFile().getAbsolutePath();
-            String filename = fileChooser.getSelectedFile().getName();
 
             File inFile = new File(path);
             // The file itself is remembered; JFileChooser.setCurrentDirectory uses the parent when
@@ -225,8 +224,6 @@ public class JDJP_PlaylistController {
                 // Whole-line match: lines starting with "#EXT", e.g. "#EXTM3U" or "#EXTINF:...",
                 // are skipped; every other line, blanks included, is looked up.
                 String pat = "^#EXT.*";
-
-                Pattern.quote(pat);
 
                 try (BufferedReader reader = new BufferedReader(new FileReader(inFile))) {
                     String line;
@@ -271,20 +268,15 @@ public class JDJP_PlaylistController {
 
         if (retVal == JFileChooser.APPROVE_OPTION) {
             String path = fileChooser.getSelectedFile().getAbsolutePath();
-            String filename = fileChooser.getSelectedFile().getName();
 
             File inFile = new File(path);
             JDJP_Session.setOpenPath(inFile);
 
             if (inFile.isFile()) {
                 // Unlike openPlaylist, loading into the side list never renames the playlist.
-                JDJP_FileUtils fileUtils = new JDJP_FileUtils(inFile);
-
                 JDJP_MusicLib JDJPMusicLib = new JDJP_MusicLib();
 
                 String pat = "^#EXT.*";
-
-                Pattern.quote(pat);
 
                 try (BufferedReader reader = new BufferedReader(new FileReader(inFile))) {
                     String line;
@@ -329,9 +321,6 @@ public class JDJP_PlaylistController {
         String playlistName = mainListMap.get(idx).getPlayListName();
         // An empty main list skips the export of both sides, even if the side list has rows.
         if (mainListMap.get(idx).getRowCount() > 0) {
-            File pfad = new java.io.File("");
-            String URL = pfad.getAbsolutePath() + File.separator + playlistName;
-
             JFileChooser fileChooser = new JFileChooser();
 
             if (JDJP_Session.getSavePath() != null) {
@@ -356,7 +345,6 @@ public class JDJP_PlaylistController {
                 // The path is remembered before the extension is added.
                 JDJP_Session.setSavePath(fileChooser.getSelectedFile().getAbsoluteFile());
                 String path = fileChooser.getSelectedFile().getAbsolutePath();
-                String filename = fileChooser.getSelectedFile().getName();
 
                 JDJP_IFExportWrapper wrapper = (JDJP_IFExportWrapper) fileChooser.getFileFilter();
 
@@ -365,7 +353,6 @@ public class JDJP_PlaylistController {
                 // The first extension is always appended, e.g. path "/music/Set1" with extension
                 // "m3u" gives "/music/Set1.m3u" and "/music/Set1_side.m3u".
                 String newUrl = path + "." + extensions[0];
-                String filenameSide = filename + "_side";
                 String newUrlSide = path + "_side." + extensions[0];
 
                 // Main list first, then the side list in the same format to the "_side" file.
@@ -509,7 +496,6 @@ public class JDJP_PlaylistController {
 
             }
         } else {
-            sys = new JDJP_System();
             JOptionPane.showMessageDialog(null,
                 "Directory can not created.", "Export error", JOptionPane.ERROR_MESSAGE);
         }

@@ -138,8 +138,6 @@ public class JDJP_SongBrowserController implements JDJP_IFSongClickEvent {
      */
     public static void switchBrowserView() {
         
-        final CardLayout cL = (CardLayout) mainCardPanel.getLayout();
-        
         if(activeBrowser == "Lib") {
             instance.showBrowserView("History");
         } else if(activeBrowser == "History") {

@@ -105,7 +105,7 @@ public class JDJP_SongBrowserTableTransferDataWrapper implements JDJP_IFTableTra
         if(length > 0) {
 
             // For example, 245 seconds gives 4 minutes and 5 seconds, formatted as "4:05".
-            int minutes = (int)length / 60;
+            int minutes = length / 60;
             int seconds = length - (minutes * 60);
             
             final String time = String.format("%d:%02d", minutes, seconds);

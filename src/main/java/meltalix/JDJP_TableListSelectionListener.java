@@ -34,8 +34,6 @@ public class JDJP_TableListSelectionListener implements ListSelectionListener
         JDJP_DCMusiclib musicLib;
 
         lsm = (ListSelectionModel)lse.getSource();
-        lse.getFirstIndex();
-        lse.getLastIndex();
         // One user action gives one click: the events while the selection still changes are
         // skipped.
         if (lse.getValueIsAdjusting()) return;

@@ -116,7 +116,6 @@ public class JDJP_TableTransferHandler extends TransferHandler
         JDJP_DCMusiclib data;
         String selected;
         selected = "";
-        src.getMousePosition();
         int[] rows = src.getSelectedRows();
         // Last row first, so a removal does not shift the rows still to come; each id goes in
         // front, so the ids keep the table order.
@@ -183,8 +182,6 @@ public class JDJP_TableTransferHandler extends TransferHandler
         JDJP_DCMusiclib newData;
         JDJP_IFTableTransferDataWrapper wrapper;
         
-        // ------
-        data.split(";");
         // Only ids as createTransferable writes them, e.g. "3;7;", are taken; other text is
         // refused.
         if (!data.matches("(\\d+;)+"))
@@ -198,7 +195,7 @@ public class JDJP_TableTransferHandler extends TransferHandler
             // get newData
             newData = musicLib.getMusicLibById(Integer.valueOf(singleData));          
             // get wrapper
-            wrapper = (JDJP_IFTableTransferDataWrapper) tableModel.getTableTransferWrapper();
+            wrapper = tableModel.getTableTransferWrapper();
             // add row
             tableModel.addRow(wrapper.getObjectArrFromDCMusicLib(newData), newData, idx);
             // the next id goes below this one

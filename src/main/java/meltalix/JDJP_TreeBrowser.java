@@ -265,20 +265,14 @@ public class JDJP_TreeBrowser
 
     @Override
     public void keyTyped(KeyEvent ke) {
-        String modString = "", keyString = "";
-        int keyCode = ke.getKeyCode();
     }
 
     @Override
     public void keyPressed(KeyEvent ke) {
-        String modString = "", keyString = "";
-        int keyCode = ke.getKeyCode();
     }
 
     @Override
     public void keyReleased(KeyEvent ke) {
-        String modString = "", keyString = "";
-        int keyCode = ke.getKeyCode();
     }
 
     @Override

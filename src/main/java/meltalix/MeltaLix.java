@@ -64,7 +64,6 @@ public class MeltaLix extends JApplet {
                 JFrame frame = new JFrame("DJ Playlister"); 
                 frame.setDefaultCloseOperation(
                     JFrame.EXIT_ON_CLOSE);
-                frame.getContentPane();
                 frame.setPreferredSize(new Dimension(
                         FRAME_WIDTH_INT, FRAME_HEIGHT_INT));
                 
