@@ -1,8 +1,8 @@
 package meltalix;
 
 /**
- * Receives the clicked entry together with the current playlist length.
+ * Receives the clicked entry together with the index of the table it was clicked in.
  */
 public interface JDJP_IFSongClickEvent {
-    public void songClicked(JDJP_DCMusiclib musicLib, int PlayListLength);
+    public void songClicked(JDJP_DCMusiclib musicLib, int index);
 }

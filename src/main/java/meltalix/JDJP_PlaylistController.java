@@ -516,60 +516,58 @@ public class JDJP_PlaylistController {
 	 * @return JToolBar
 	 */
     private static JToolBar setToolebar() {
-        URL image1 = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_SAVE_24x24);
-        URL image2 = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_SAVE_ALL_24x24);
-        URL image3 = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_OPEN_24x24);
-        URL image4 = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_NEWNAME_24x24);
-        URL image5 = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_USBSTICK_24x24);
-        URL image6 = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_OPEN_SIDE);
+        URL imageSave = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_SAVE_24x24);
+        URL imageSaveAll = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_SAVE_ALL_24x24);
+        URL imageOpen = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_OPEN_24x24);
+        URL imageName = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_NEWNAME_24x24);
+        URL imageUsbExport = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_USBSTICK_24x24);
+        URL imageOpenSide = JDJP_PlaylistController.class.getResource(JDJP_Settings.IMAGE_OPEN_SIDE);
 
         JToolBar toolBar = new JToolBar("Toolbar Playlists");
 
         JDJP_ActionListener actionListener = new JDJP_ActionListener(JDJP_Settings.MENU_File_Playlist_save, null);
-        JButton button1 = new JButton(actionListener);
-        button1.setPreferredSize(new Dimension(32, 28));
-        button1.setMargin(new Insets(2, 5, 2, 5));
-        button1.setToolTipText("Save");
-        button1.setIcon(new ImageIcon(image1));
+        JButton buttonSave = new JButton(actionListener);
+        buttonSave.setPreferredSize(new Dimension(32, 28));
+        buttonSave.setMargin(new Insets(2, 5, 2, 5));
+        buttonSave.setToolTipText("Save");
+        buttonSave.setIcon(new ImageIcon(imageSave));
 
         actionListener = new JDJP_ActionListener(JDJP_Settings.MENU_File_Playlist_save_all, null);
-        JButton button2 = new JButton(actionListener);
-        button2.setPreferredSize(new Dimension(32, 28));
-        button2.setToolTipText("Save All");
-        button2.setIcon(new ImageIcon(image2));
+        JButton buttonSaveAll = new JButton(actionListener);
+        buttonSaveAll.setPreferredSize(new Dimension(32, 28));
+        buttonSaveAll.setToolTipText("Save All");
+        buttonSaveAll.setIcon(new ImageIcon(imageSaveAll));
 
         actionListener = new JDJP_ActionListener(JDJP_Settings.MENU_File_Playlist_open, null);
-        JButton button3 = new JButton(actionListener);
-        button3.setPreferredSize(new Dimension(32, 28));
-        button3.setToolTipText("Open");
-        button3.setIcon(new ImageIcon(image3));
+        JButton buttonOpen = new JButton(actionListener);
+        buttonOpen.setPreferredSize(new Dimension(32, 28));
+        buttonOpen.setToolTipText("Open");
+        buttonOpen.setIcon(new ImageIcon(imageOpen));
 
         actionListener = new JDJP_ActionListener(JDJP_Settings.MENU_File_Playlist_open_side, null);
-        JButton button6 = new JButton(actionListener);
-        button6.setPreferredSize(new Dimension(32, 28));
-        button6.setToolTipText("Open Sidelist");
-        button6.setIcon(new ImageIcon(image6));
+        JButton buttonOpenSide = new JButton(actionListener);
+        buttonOpenSide.setPreferredSize(new Dimension(32, 28));
+        buttonOpenSide.setToolTipText("Open Sidelist");
+        buttonOpenSide.setIcon(new ImageIcon(imageOpenSide));
         
         actionListener = new JDJP_ActionListener(JDJP_Settings.MENU_File_Playlist_name, null);
-        JButton button4 = new JButton(actionListener);
-        button4.setPreferredSize(new Dimension(32, 28));
-        button4.setToolTipText("Set Playlist Name");
-        button4.setIcon(new ImageIcon(image4));
+        JButton buttonName = new JButton(actionListener);
+        buttonName.setPreferredSize(new Dimension(32, 28));
+        buttonName.setToolTipText("Set Playlist Name");
+        buttonName.setIcon(new ImageIcon(imageName));
 
         actionListener = new JDJP_ActionListener(JDJP_Settings.MENU_File_Playlist_usbexport, null);
-        JButton button5 = new JButton(actionListener);
-        button5.setPreferredSize(new Dimension(32, 28));
-        button5.setToolTipText("Export to USB Stick");
-        button5.setIcon(new ImageIcon(image5));
+        JButton buttonUsbExport = new JButton(actionListener);
+        buttonUsbExport.setPreferredSize(new Dimension(32, 28));
+        buttonUsbExport.setToolTipText("Export to USB Stick");
+        buttonUsbExport.setIcon(new ImageIcon(imageUsbExport));
 
-        // Added in this order, not creation order: Save, Save All, Open, Open Sidelist, Set
-        // Playlist Name, Export to USB Stick.
-        toolBar.add(button1);
-        toolBar.add(button2);
-        toolBar.add(button3);
-        toolBar.add(button6);
-        toolBar.add(button4);
-        toolBar.add(button5);
+        toolBar.add(buttonSave);
+        toolBar.add(buttonSaveAll);
+        toolBar.add(buttonOpen);
+        toolBar.add(buttonOpenSide);
+        toolBar.add(buttonName);
+        toolBar.add(buttonUsbExport);
 
         return toolBar;
     }

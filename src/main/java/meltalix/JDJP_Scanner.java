@@ -23,7 +23,7 @@ public class JDJP_Scanner implements Runnable{
     private JDJP_DCSetting MusicLib;
     private JDJP_DBLayer db = JDJP_DBLayer.getInstance();
     private JDJP_System JDJPSystem;
-    private JFXPanel tmp;
+    private JFXPanel fxPanel;
     
     public JDJP_Scanner() { 
         // getSetting returns null when the MUSICLIB key is missing, and scanLib then skips the
@@ -32,7 +32,7 @@ public class JDJP_Scanner implements Runnable{
         this.JDJPSystem = new JDJP_System();
         // Constructing a JFXPanel starts the JavaFX runtime, which Media and MediaPlayer in
         // getMediaLength need.
-        tmp = new JFXPanel();
+        fxPanel = new JFXPanel();
     }
     
     public void setMusicLib(JDJP_DCSetting MusicLib) {

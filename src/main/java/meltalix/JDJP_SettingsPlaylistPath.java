@@ -32,14 +32,14 @@ public class JDJP_SettingsPlaylistPath {
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         chooser.setAcceptAllFileFilterUsed(false);
         if (chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) { 
-            resetMusiclib(chooser.getSelectedFile().getPath());
+            savePlaylistPath(chooser.getSelectedFile().getPath());
             textfield.setText(chooser.getSelectedFile().getPath());
             textfield.repaint();
         }
         return true;
     }
     
-    private void resetMusiclib(String value) {
+    private void savePlaylistPath(String value) {
         JDJP_System sys = new JDJP_System();
         if(!JDJP_Settings.saveSetting(playlistPath, value)) {
             sys.writeStatusZeile("Error saving Musiclib Directory.");
