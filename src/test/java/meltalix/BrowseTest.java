@@ -15,7 +15,7 @@ import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J4, J5 and J7: browsing the library folders, searching by file name, random proposals. */
+/** Browsing the library folders, searching by file name, random proposals. */
 class BrowseTest {
 
     @BeforeAll

@@ -11,7 +11,7 @@ import javax.swing.JSpinner;
 
 import org.junit.jupiter.api.Test;
 
-/** J17: the chosen font is stored, applied to tables, tree and lists, and kept after a restart. */
+/** The chosen font is stored, applied to tables, tree and lists, and kept after a restart. */
 class FontTest {
 
     static String settings() throws Exception {

@@ -8,7 +8,7 @@ import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
-/** J21: Help and About open from the Help menu and close with OK. */
+/** Help and About open from the Help menu and close with OK. */
 class HelpTest {
 
     static String text(Dialog d) {

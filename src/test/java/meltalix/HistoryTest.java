@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * J18, J19, J6, J8 and J20: importing history playlists, showing them, what a song click shows,
+ * Importing history playlists, showing them, what a song click shows,
  * the view lock and removing a history playlist.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J9: play, pause, volume and position of the clicked song, by the player bar and by the keys.
+ * Play, pause, volume and position of the clicked song, by the player bar and by the keys.
  * On the null sound device a song plays much faster than in real time.
  */
 class PlayerTest {

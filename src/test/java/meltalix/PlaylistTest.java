@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J10 to J15: building, switching, naming, opening, saving and exporting playlists. */
+/** Building, switching, naming, opening, saving and exporting playlists. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PlaylistTest {
     static File lib;

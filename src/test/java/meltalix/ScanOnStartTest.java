@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** J3: with a music library set, the start scans it and the tree shows its folders. */
+/** With a music library set, the start scans it and the tree shows its folders. */
 class ScanOnStartTest {
 
     @Test

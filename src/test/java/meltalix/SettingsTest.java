@@ -13,7 +13,7 @@ import javax.swing.JCheckBox;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J2 and J16: the Settings dialog sets the music library, the playlist path and the numbering. */
+/** The Settings dialog sets the music library, the playlist path and the numbering. */
 class SettingsTest {
 
     @BeforeAll

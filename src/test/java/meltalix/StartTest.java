@@ -17,7 +17,7 @@ import javax.swing.tree.TreeNode;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the start creates the database and shows the main window. */
+/** The start creates the database and shows the main window. */
 class StartTest {
 
     @Test
