@@ -31,8 +31,8 @@ public class JDJP_ActionListener extends AbstractAction {
 	}
 	
 	/**
-	 * Needed before actions 10330 and 10332, which hand this field to the settings helpers; if it
-	 * is unset they receive null.
+	 * Needed before the Musiclib and Playlist Path browse actions, which hand this field to the
+	 * settings helpers; if it is unset they receive null.
 	 */
 	public void setRelatedField(JTextField textfield) {
 		this.textfield = textfield;
