@@ -62,6 +62,7 @@ public class JDJP_ImportHistory extends Thread {
             PreparedStatement stmt = conn.prepareStatement(" SELECT id FROM JDJP_Playlist WHERE filename = ? ");
             stmt.setString(1, filename);
             ret = stmt.executeQuery().next();
+            stmt.close();
         } catch (SQLException ex) {
             Logger.getLogger(JDJP_ImportHistory.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -86,6 +87,7 @@ public class JDJP_ImportHistory extends Thread {
             ResultSet res = stmt.getGeneratedKeys();
             res.next();
             int playlistId = res.getInt(1);
+            stmt.close();
 
             // H2 keeps fileurl_old NOT NULL (the NULL of step 0.1.6 is not applied), so it gets "".
             sql = " INSERT INTO JDJP_PlaylistEntry (JDJP_Playlist_id, fileurl, line, pos, JDJP_Song_id, JDJP_User_id, fileurl_old) VALUES (?, ?, ?, ?, ?, ?, '') ";
@@ -106,6 +108,7 @@ public class JDJP_ImportHistory extends Thread {
                     }
                 }
             }
+            stmt.close();
         } catch (SQLException | IOException ex) {
             Logger.getLogger(JDJP_ImportHistory.class.getName()).log(Level.SEVERE, null, ex);
         }
