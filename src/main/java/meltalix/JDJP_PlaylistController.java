@@ -471,10 +471,6 @@ public class JDJP_PlaylistController {
                     while ((len = in.read(buffer)) > 0) {
                         out.write(buffer, 0, len);
                     }
-                } catch (FileNotFoundException ex) {
-                    Logger.getLogger(JDJP_PlaylistController.class.getName()).
-                        log(Level.SEVERE, null, ex);
-                    JOptionPane.showMessageDialog(null, "Can not copy file: " + musicLib.fileurl, "Export error", JOptionPane.ERROR_MESSAGE);
                 } catch (IOException ex) {
                     Logger.getLogger(JDJP_PlaylistController.class.getName()).
                         log(Level.SEVERE, null, ex);
